@@ -1,0 +1,47 @@
+package com.app.input.validator.condiction;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.app.common.AppStrUtil;
+import com.app.input.validator.ValidatorResult;
+
+public class ValidatorRange extends IValidator {
+	private double lt;
+	private double gt;
+	private String rangeMessage;
+
+	public ValidatorRange(EditText editText, double lt, double gt, String rangeMessage) {
+		this.gt = gt;
+		this.lt = lt;
+		this.editText = editText;
+		this.rangeMessage = rangeMessage;
+
+	}
+
+	@Override
+	public ValidatorResult validator() {
+		ValidatorResult isValidator = null;
+
+		String content = AppStrUtil.getString(editText);
+		if (!TextUtils.isEmpty(content)) {
+			isValidator = new ValidatorResult();
+			// The text must be a whole number within int range, or parseInt throws
+			// NumberFormatException.
+			int val = Integer.parseInt(content);
+
+			isValidator.setSuccess(val >= lt && val < gt);
+			isValidator.setMessage(this.rangeMessage);
+		}
+		return isValidator;
+
+	}
+
+	public void setGt(double maxLt) {
+		this.gt = maxLt;
+	}
+
+	public void setLt(double minGt) {
+		this.lt = minGt;
+	}
+}

@@ -1,0 +1,7 @@
+package com.app.media.photo.camera;
+
+public interface IImageList {
+    public int getCount();
+    public IImage getImageAt(int i);
+    public void close();
+}

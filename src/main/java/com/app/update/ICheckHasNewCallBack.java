@@ -1,0 +1,5 @@
+package com.app.update;
+
+public interface ICheckHasNewCallBack {
+	public void hasNewVer(boolean isNew);
+}

@@ -1,0 +1,33 @@
+package com.zalvafen.video.dyyj;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.app.base.BaseActionImpl;
+import com.zalvafen.video.dyyj.action.impl.UserActionImpl;
+import com.zalvafen.video.dyyj.entity.UserEntity;
+import com.zalvafen.video.dyyj.web.entity.EditUserWebEntity;
+
+/**
+ * 编辑资料activity基类
+ */
+public class BaseUserEditActivity extends AppBaseActivity {
+	protected void userInfocommit(Context context,UserEntity userEntity,int result,Intent data){
+		
+			if (hasNetworkMsg()) {
+				// The progress dialog is shown only when a network is available. It is dismissed
+				// in the callback whatever the response.
+				showProgressDialog(R.string.commit);
+				UserActionImpl userActionImpl = new UserActionImpl();
+				String token = null;
+				EditUserWebEntity edit = new EditUserWebEntity();
+				userActionImpl.editUserInfo(token, new BaseActionImpl.IPostListener<UserEntity>() {
+					
+					@Override
+					public void post(UserEntity t) {
+						cancelProgressDialog();
+					}
+				}, edit);
+			}
+	}
+}

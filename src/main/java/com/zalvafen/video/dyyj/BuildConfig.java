@@ -1,0 +1,5 @@
+package com.zalvafen.video.dyyj;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,68 @@
+package com.zalvafen.video.dyyj;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.app.adapter.PagerFragmentCallbackAdapter;
+import com.app.view.ioc.UIIocView;
+import com.app.view.slidingstrip.UISlidingTabPagerView;
+import com.zalvafen.video.dyyj.fragment.LiveListFragment;
+import com.zalvafen.video.dyyj.fragment.SearchVideoFragment;
+import com.zalvafen.video.dyyj.fragment.ViewMoreFragment;
+
+public class MoreVideoActivity extends AppBaseActivity {
+	private UISlidingTabPagerView tabPageView;
+	private PagerFragmentCallbackAdapter pagerFragmentAdapter;
+	private String title;
+
+	
+	@SuppressLint("ResourceAsColor")
+	@Override
+	protected void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.activity_more_video);
+		UIIocView.findView(this, "tabPageView");
+		title=getIntent().getStringExtra("title");
+		super.initCenterTitle(title);
+		tabPageView.setIndicatorColorResource(R.color.title_color);
+		tabPageView.setTabBackgroundColor(getResources().getColor(R.color.bg_color));
+		tabPageView.setTabSelectedTxtResColor(R.color.title_color);
+		tabPageView.setHasWeight(true);
+		tabPageView.setOffscreenPageLimit(2);
+		tabPageView.setBttomLineByRes(R.drawable.bg_line_gary);
+		init();
+	}
+
+	private void init() {
+		final String[] titles = getResources().getStringArray(R.array.more_video);
+		pagerFragmentAdapter = new PagerFragmentCallbackAdapter(getSupportFragmentManager());
+		pagerFragmentAdapter.setCount(titles.length, true);
+		pagerFragmentAdapter.setPageTitleListener(new PagerFragmentCallbackAdapter.IPageListener() {
+			@Override
+			public Fragment newInStance(int i) {
+				Fragment fragment=null;
+				int questionType = 1;
+				if(i == 1 ){
+					questionType = 2;
+				}
+				if(getIntent().getStringExtra("type").equals("search")){
+					fragment = SearchVideoFragment.getInstance(questionType,title);
+				}else if(getIntent().getStringExtra("type").equals("id")){
+					int caterogyId = getIntent().getIntExtra("categoryId", 1);
+					fragment=ViewMoreFragment.getInstance(questionType,caterogyId);
+				} else if(getIntent().getStringExtra("type").equals("live")){
+					fragment = LiveListFragment.getInstance(questionType);
+				}
+				
+				return fragment;
+			}
+
+			@Override
+			public String getTitle(int i) {
+				return titles[i];
+			}
+		});
+		tabPageView.setAdapter(pagerFragmentAdapter);
+	}
+}

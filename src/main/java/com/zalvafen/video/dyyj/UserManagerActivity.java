@@ -1,0 +1,94 @@
+package com.zalvafen.video.dyyj;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.app.file.AppConfigFileImpl;
+import com.app.view.ioc.UIIocView;
+import com.zalvafen.video.dyyj.common.UserInfoUtil;
+import com.zalvafen.video.dyyj.entity.UserEntity;
+
+/**
+ * 账号管理
+ */
+public class UserManagerActivity extends AppBaseActivity implements View.OnClickListener {
+	private UserEntity userEntity;
+	private TextView tvPhone;
+	private RelativeLayout layPhone;
+	private RelativeLayout layEditPw;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_user_manager);
+		super.initCenterTitle("账号管理");
+		UIIocView.findView(this, new String[] { "tvPhone", "layEditPw", "layPhone" });
+		layEditPw.setOnClickListener(this);
+		layPhone.setOnClickListener(this);
+
+		userEntity = UserInfoUtil.getUserinfo(this);
+		setText(tvPhone, userEntity.getPhone());
+	}
+	private void setText(TextView txt, String text) {
+		if (text != null) {
+			txt.setCompoundDrawables(null, null, null, null);
+			txt.setText(text);
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.layPhone: {
+			int intParams = AppConfigFileImpl.getIntParams(this, "login_type");
+			if(intParams==1){
+				if (userEntity.getPhone() != null) {
+					Bundle bundle = new Bundle();
+					bundle.putString("phone", userEntity.getPhone());
+					launcher(this, UnBindPhoneActivity.class, bundle);
+				} else {
+					launcher(this, BindPhoneActivity.class);
+				}
+			}
+			else 
+				if(intParams==2){
+					Bundle bundle = new Bundle();
+					bundle.putString("phone", userEntity.getPhone());
+					launcher(this, UnBindPhoneActivity.class, bundle);
+				}
+			break;
+
+		}
+		case R.id.layEditPw:
+			launcher(this, EditPassWordActivity.class);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
+		super.onActivityResult(requestCode, resultCode, resultIntent);
+		switch (resultCode) {
+		case 1001:
+			setText(tvPhone, resultIntent.getStringExtra("phone"));
+			if (userEntity != null) {
+				userEntity.setPhone(resultIntent.getStringExtra("phone"));
+			}
+			break;
+		case 1002:
+			if (userEntity != null) {
+				userEntity.setEmail(resultIntent.getStringExtra("email"));
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+	
+}

@@ -1,0 +1,4 @@
+package com.zalvafen.video.dyyj;
+
+public class VideoSearchActivity extends AppBaseActivity{
+}

@@ -1,0 +1,8 @@
+package io.vov.vitamio.widget;
+
+public interface ShowMediaController {
+	/**
+	 * Reports whether the controller is currently shown, as a boolean.
+	 */
+	public void isShown(boolean isShown);
+}
