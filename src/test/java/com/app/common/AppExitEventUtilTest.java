@@ -1,0 +1,29 @@
+package com.app.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppExitEventUtilTest {
+
+	@Test
+	public void secondPressWithinTheWindowExits() {
+		Application app = RuntimeEnvironment.getApplication();
+		assertFalse(AppExitEventUtil.exit(app, "再按一次退出"));
+		Toast toast = ShadowToast.getLatestToast();
+		TextView text = (TextView) ((android.view.ViewGroup) toast.getView()).getChildAt(0);
+		assertEquals("再按一次退出", text.getText().toString());
+		assertTrue(AppExitEventUtil.exit(app));
+	}
+}
