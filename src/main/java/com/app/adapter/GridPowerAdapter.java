@@ -82,6 +82,7 @@ public class GridPowerAdapter<T> extends BaseAdapter {
 
 		if (mData != null) {
 			mData.clear();
+			count = 0;
 		}
 		if (isRefreshData) {
 			notifyDataSetChanged();
@@ -120,6 +121,7 @@ public class GridPowerAdapter<T> extends BaseAdapter {
 
 	public void clear() {
 		mData.clear();
+		count = 0;
 		this.notifyDataSetChanged();
 	}
 

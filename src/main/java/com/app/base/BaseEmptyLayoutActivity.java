@@ -71,7 +71,7 @@ public class BaseEmptyLayoutActivity extends FragmentActivity {
      * @param errorDrawableId
      */
     public void setErrorDrawableId(int errorDrawableId) {
-        emptyLayout.setEmptyDrawableId(errorDrawableId);
+        emptyLayout.setErrorDrawableId(errorDrawableId);
     }
 
     /**

@@ -15,7 +15,7 @@ public class DbHelper extends DatabaseHelper {
     private static DbHelper instance;
 
     private DbHelper(Context context) {
-        super(context);
+        super(context, DBNAME, DBVERSION);
     }
 
     /**

@@ -56,7 +56,7 @@ public class DownFileDao {
 	public synchronized long updateFile(DownFile mDownFile) {
 		long result = -1;
 		try {
-			cacheDao.update(mDownFile);
+			result = cacheDao.update(mDownFile);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

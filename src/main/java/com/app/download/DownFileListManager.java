@@ -5,8 +5,7 @@ import java.util.HashMap;
 public class DownFileListManager {
 	
 	/**
-	 * Keyed by download URL. State changes made here touch only the cached object and are not
-	 * written to the database by this class.
+	 * Keyed by download URL. State changes made here are written to the database too.
 	 */
 	private HashMap<String, DownFile> hashMap = new HashMap<String, DownFile>();
 	private GetDownFilePath getDownFilePath;
@@ -20,8 +19,9 @@ public class DownFileListManager {
 	public DownFile getDownLoadingFile(String downUrl,String saveFileName,String cacheFolder) {
 		
 		DownFile downFile;
-		// A new entry is saved at once so it gets a row. The state, name and folder set below
-		// exist only in memory.
+		// A download recorded in the database is taken up again; a new entry is saved at once so
+		// it gets a row. The state, name and folder set below are stored by the next update.
+		if (!hashMap.containsKey(downUrl)) addDownFileToList(downUrl, saveFileName, cacheFolder);
 		if (hashMap.containsKey(downUrl)) {
 			downFile =hashMap.get(downUrl);
 		} else {
@@ -67,6 +67,7 @@ public class DownFileListManager {
 		DownFile df= hashMap.get(downUrl);
 		if(df!=null){
 			df.setState(state);
+			mDownFileDao.updateFile(df);
 		}
 	}
 }

@@ -96,9 +96,10 @@ public class GetSysMedia {
      * @param data        返回的intent
      */
     public MediaEntity onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
-        // Returns the mediaEntity field. It is null when the result is not RESULT_OK, a new entity
-        // when the final check passes, and otherwise whatever an earlier call left there.
-        if (resultCode == Activity.RESULT_OK) {
+        // Returns the mediaEntity field. It is null when the result is neither RESULT_OK nor the
+        // custom camera's CAMERA_DEFINE_RESULT_CODE, a new entity when the final check passes, and
+        // otherwise whatever an earlier call left there.
+        if (resultCode == Activity.RESULT_OK || resultCode == CameraActivity.CAMERA_DEFINE_RESULT_CODE) {
             if (GetSysMedia.GET_IMAGE_FROM_CAMERA == requestCode) {
                 File cameraFile = cameraPhotoUtil.onActivityResult(requestCode, resultCode, data);
                 filePath = cameraFile.getAbsolutePath();

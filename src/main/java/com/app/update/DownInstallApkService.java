@@ -80,16 +80,19 @@ public class DownInstallApkService extends Service {
 			});
 			ToastView.showToast("开始下载...",this);
 			downloadManager.startDownLoad(downloadUrl, fileName, new FileDownloader.IDownLoadListener() {
+				// queued progress messages all see the finished file: install once
+				boolean installed;
 				@Override
 				public void update(DownFile downFile) {
 					//2: 下载中
 					if(downFile.getState()  == 2){
-						double c = downFile.getDownLength()*100L/downFile.getTotalLength();
+						double c = downFile.getTotalLength() > 0 ? downFile.getDownLength()*100L/downFile.getTotalLength() : 0;
 						updateNotification.contentView.setProgressBar(R.id.content_view_progress, 100, (int)c, false);
 						updateNotification.contentView.setTextViewText(R.id.content_view_text1, "下载中"+c+"%");
 						updateNotificationMgr.notify(notificationId, updateNotification);
 						//1: 下载完成
-						}else if(downFile.getState()  == 1){
+						}else if(downFile.getState()  == 1 && !installed){
+							installed = true;
 							updateNotification.contentView.setProgressBar(R.id.content_view_progress, 100, 100, false);
 							updateNotification.contentView.setTextViewText(R.id.content_view_text1, "下载完成");
 							updateNotificationMgr.notify(notificationId, updateNotification);

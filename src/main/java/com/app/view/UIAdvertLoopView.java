@@ -420,11 +420,11 @@ public class UIAdvertLoopView extends FrameLayout {
 
             if (selection == position) {
                 holder.ivPointImg
-                        .setImageResource(onLoopPageListener.getPointNormalBg());
-            } else {
-                holder.ivPointImg
                         .setImageResource(onLoopPageListener
                                 .getPointSelectBg());
+            } else {
+                holder.ivPointImg
+                        .setImageResource(onLoopPageListener.getPointNormalBg());
             }
             return convertView;
         }

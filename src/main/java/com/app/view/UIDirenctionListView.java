@@ -34,6 +34,17 @@ public class UIDirenctionListView extends ListView {
         setOnScrollListener(new Delegate());
     }
 
+    public void setDirectionScrollListener(OnDirectionScrollListener directionScrollListener) {
+        this.directionScrollListener = directionScrollListener;
+    }
+
+    /**
+     * Gets the list's scroll events after the delegate has read them.
+     */
+    public void setScrollListener(AbsListView.OnScrollListener onScrollListener) {
+        this.onScrollListener = onScrollListener;
+    }
+
     public interface OnDirectionScrollListener {
         void direnction(boolean isUp);
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.app.common.AppViewUtil;
-import com.app.view.pulllistview.PullListView;
+import com.app.view.pullrefreshview.PullListView;
 
 public class UIOriginalRefreshListView extends PullListView {
     private ViewPager child_viewpager;

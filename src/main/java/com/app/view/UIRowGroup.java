@@ -14,7 +14,7 @@ import com.app.common.AppUtil;
 
 /**
  * Lays out buttons in rows that wrap at the group width. Every child is measured and placed with
- * the width from the most recent addView.
+ * the width its own addView gave it.
  */
 public class UIRowGroup extends RadioGroup {
 	private int paddingLeft = 10;
@@ -47,6 +47,7 @@ public class UIRowGroup extends RadioGroup {
 			final View child = getChildAt(index);
 			if (child.getVisibility() != View.GONE) {
 				child.measure(width, height);
+				int width = child.getMeasuredWidth();
 				x += (width + VIEW_MARGIN);
 				y = (row + 1) * height;
 				// x is the right edge of the slot, margin included. For example, with widthSize
@@ -75,6 +76,7 @@ public class UIRowGroup extends RadioGroup {
 		for (int index = 0; index < childCount; ++index) {
 			final View child = getChildAt(index);
 			if (child.getVisibility() != View.GONE) {
+				int width = child.getMeasuredWidth();
 				xpos += (width + VIEW_MARGIN);
 				// Each row slot is height + margin tall, and the button sits at its bottom. So row
 				// 0 starts at y = 20 and each button has a 20 px gap to its left.

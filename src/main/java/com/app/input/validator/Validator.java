@@ -13,6 +13,8 @@ import com.app.input.validator.condiction.ValidatorMobile;
 import com.app.input.validator.condiction.ValidatorPasswordConfirm;
 import com.app.input.validator.condiction.ValidatorRange;
 import com.app.input.validator.condiction.ValidatorText;
+import com.app.input.validator.condiction.ValidatorTextRegular;
+import com.app.input.validator.condiction.ValidatorTextRegularCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +88,11 @@ public class Validator {
 				validator.setValidatorType(val);
 				etContent = validator.getEditText();
 				conditions.add(validator);
+			}else if (condition instanceof ValidatorTextRegular || condition instanceof ValidatorTextRegularCallBack) {
+				val=ValidatorType.ISTEXT;
+				condition.setValidatorType(val);
+				etContent = condition.getEditText();
+				conditions.add(condition);
 			}
 			// Called once per added condition and in the same order, which keeps ValidatorView's
 			// button list aligned with conditions.

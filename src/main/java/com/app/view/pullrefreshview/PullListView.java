@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.app.common.AppViewUtil;
 import com.app.frame.R;
+import com.app.view.refresh.PullViewFooter;
 import com.app.view.refresh.OnRefreshListener;
 
 /**
@@ -449,9 +451,9 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-			// getCount includes header and footer rows. Load-more fires each time scrolling
-			// settles with the last row, usually the footer, on screen.
-			if (view.getLastVisiblePosition() == view.getCount() - 1) {
+			// getCount includes header and footer rows. Load-more fires when scrolling settles
+			// with the last row, usually the footer, on screen, if enabled and none is running.
+			if (mEnablePullLoad && !mPullLoading && view.getLastVisiblePosition() == view.getCount() - 1) {
 				Log.i("load", "加载更多");
 				startLoadMore();
 			}
@@ -513,6 +515,28 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 		if (drawableId != 0) {
 			mHeaderView.setArrowDrawable(drawableId);
 		}
+	}
+
+	/** 设置下拉头刷新中的加载动画 */
+	public void setHeaderProgressDrawable(int drawableId) {
+		setHeaderProgressDrawable(getResources().getDrawable(drawableId));
+	}
+
+	public void setHeaderProgressDrawable(Drawable drawable) {
+		ImageView imageView = new ImageView(getContext());
+		imageView.setImageDrawable(drawable);
+		mHeaderView.setRefreshLoadingView(imageView);
+	}
+
+	/** 设置加载更多中的加载动画 */
+	public void setFooterProgressDrawable(int drawableId) {
+		setFooterProgressDrawable(getResources().getDrawable(drawableId));
+	}
+
+	public void setFooterProgressDrawable(Drawable drawable) {
+		ImageView imageView = new ImageView(getContext());
+		imageView.setImageDrawable(drawable);
+		mFooterView.setRefreshLoadingView(imageView);
 	}
 
 	/***

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.app.frame.R;
 import com.app.view.UIScrollViewNestHorizontalScrollView;
 import com.app.view.refresh.OnRefreshListener;
+import com.app.view.refresh.PullViewFooter;
 
 /****
  * 下拉刷新 scrollview

@@ -145,6 +145,7 @@ public  class PullViewFooter extends LinearLayout {
 				.getLayoutParams();
 		lp.height = LayoutParams.WRAP_CONTENT;
 		mContentView.setLayoutParams(lp);
+		mContentView.setVisibility(View.VISIBLE);
 		mProgressBar.setVisibility(View.INVISIBLE);
 	}
     

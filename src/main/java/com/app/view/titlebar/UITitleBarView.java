@@ -448,7 +448,7 @@ public class UITitleBarView extends FrameLayout {
     public void setLeftMargin(final int leftMar){
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.rlayLeftLayout.getLayoutParams();
         params.leftMargin=leftMar;
-        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         this.rlayLeftLayout.setLayoutParams(params);
     }
 

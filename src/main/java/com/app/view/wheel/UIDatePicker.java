@@ -61,9 +61,8 @@ public class UIDatePicker extends LinearLayout implements OnWheelChangedListener
 				getYearDatas(currentYear, wheelYear), R.layout.layout_wheel_item, R.id.tvWheel));
 		wvMonth.setViewAdapter(new ArrayWheelAdapter(context, getMonthDatas(), R.layout.layout_wheel_item,
 				R.id.tvWheel));
-		// Calendar.MONTH is zero-based, hence the +1 for the 1 to 12 month that getDayDatas
-		// expects.
-		wvDay.setViewAdapter(new ArrayWheelAdapter(context, getDayDatas(currentYear, c.get(Calendar.MONTH) + 1),
+		// The month wheel starts at January, so the day wheel starts with January's days.
+		wvDay.setViewAdapter(new ArrayWheelAdapter(context, getDayDatas(year, month),
 				R.layout.layout_wheel_item, R.id.tvWheel));
 	}
 
@@ -73,6 +72,9 @@ public class UIDatePicker extends LinearLayout implements OnWheelChangedListener
 		if (wheel == wvYear) {
 			// Year items run downward from currentYear, so index n means currentYear minus n.
 			year = currentYear - newValue;
+			// February's length follows the year.
+			wvDay.setViewAdapter(new ArrayWheelAdapter(getContext(),
+					getDayDatas(year, month), R.layout.layout_wheel_item, R.id.tvWheel));
 		} else if (wheel == wvMonth) {
 			month = newValue + 1;
 			// Each month change rebuilds the day list for the held year and month, so the day

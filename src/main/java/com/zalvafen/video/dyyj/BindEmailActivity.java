@@ -13,9 +13,11 @@ import com.app.common.AppInputCheckUtil;
 import com.app.common.AppStrUtil;
 import com.app.file.AppConfigFileImpl;
 import com.app.view.ioc.UIIocView;
+import com.solvatix.net.util.MD5;
 import com.zalvafen.video.dyyj.action.impl.UserActionImpl;
 import com.zalvafen.video.dyyj.common.CountDownTimerUtil;
 import com.zalvafen.video.dyyj.entity.ResponseEntity;
+import com.zalvafen.video.dyyj.tool.AppDES;
 import com.zalvafen.video.dyyj.web.entity.BindAccountWebEntity;
 import com.zalvafen.video.dyyj.web.entity.CodeWebEntity;
 
@@ -116,7 +118,8 @@ public class BindEmailActivity extends AppBaseActivity implements View.OnClickLi
 				bindEntity.setBingType(2); // 类型（1:手机号，2邮箱）
 				bindEntity.setBindAccount(AppStrUtil.getText(etUserName));
 				bindEntity.setCode(AppStrUtil.getText(etCheckCode));
-				bindEntity.setPassword(AppStrUtil.getText(etPass));
+				bindEntity.setPassword(MD5.encryptMD5(AppDES.password
+						+ AppStrUtil.getText(etPass)));
 				this.userActionImpl.bindUser(token, new BaseActionImpl.IPostListener<ResponseEntity>() {
 
 					@Override

@@ -127,8 +127,8 @@ public class CollectionListActivity extends AppBaseActivity implements
 					customProgressDialog.show("正在删除，请稍后...");
 					// delPosition was set at long-press time, so the row is read when the dialog
 					// is confirmed, not when it opened.
-					TypeWebEntity type=new TypeWebEntity(datas.get(delPosition).getObjectId(),
-							datas.get(delPosition).getObjectType());
+					TypeWebEntity type=new TypeWebEntity(datas.get(delPosition).getObjectType(),
+							datas.get(delPosition).getObjectId());
 					collectionActionImpl.cancelCollection(token, type, new BaseActionImpl.IPostListener<ResponseEntity>() {
 						@Override
 						public void post(ResponseEntity entities) {
@@ -314,20 +314,24 @@ public class CollectionListActivity extends AppBaseActivity implements
 					cancelList.add(cl);
 				}
 			}
-			showProgressDialog("删除中");
 			delList = new ArrayList<>();
 			// No request is made when nothing is checked.
 			if (cancelList.size() > 0) {
+				showProgressDialog("删除中");
 				collectionActionImpl.cancelCollectionList(token, cancelList, new BaseActionImpl.IPostListener<ResponseEntity>() {
 					@Override
 					public void post(ResponseEntity entities) {
+						cancelProgressDialog();
 						if (entities != null) {
 							if (entities.isSuccess()) {
 								checkNum = 0;
 								checkDelete(0);
 								showToast("删除成功");
+								for (int i = 0; i < datas.size(); i++) {
+									CollectionListAdapter.getIsSelected().put(i, false);
+								}
+								allSelect = false;
 								adapter.setNoneSelect();
-								cancelProgressDialog();
 								// Reloads the first page from the server rather than removing rows
 								// locally.
 								initData();

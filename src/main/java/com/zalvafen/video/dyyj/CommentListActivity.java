@@ -1,6 +1,7 @@
 package com.zalvafen.video.dyyj;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.Log;
@@ -94,6 +95,14 @@ public class CommentListActivity extends AppBaseActivity implements
 			}
 		}
 	};
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1000 && resultCode == AddCommentActivity.ADD_Comment) {
+			initData();
+		}
+	}
 
 	@Override
 	public void onClick(View view) {

@@ -18,9 +18,11 @@ import com.app.base.BaseActionImpl;
 import com.app.common.AppInputCheckUtil;
 import com.app.common.AppStrUtil;
 import com.app.view.ioc.UIIocView;
+import com.solvatix.net.util.MD5;
 import com.zalvafen.video.dyyj.action.impl.UserActionImpl;
 import com.zalvafen.video.dyyj.common.CountDownTimerUtil;
 import com.zalvafen.video.dyyj.entity.ResponseEntity;
+import com.zalvafen.video.dyyj.tool.AppDES;
 import com.zalvafen.video.dyyj.web.entity.CodeWebEntity;
 import com.zalvafen.video.dyyj.web.entity.RegisterWebEntity;
 
@@ -53,11 +55,9 @@ public class EmailRegisterActivity extends AppBaseActivity implements
 	private void init() {
 		super.initCenterTitle("注册");
 		UIIocView.findView(this, new String[] { "btnSendCode", "btnRegister",
-				"btnSkipAgreement", "etCheckCode", "etRePassword", "btn_phone",
-				"btn_email", "etUserName", "ibtnCheck", "etPassword" });
+				"btnSkipAgreement", "etCheckCode", "etRePassword",
+				"etUserName", "ibtnCheck", "etPassword" });
 		btnSendCode.setOnClickListener(this);
-		btn_email.setOnClickListener(this);
-		btn_phone.setOnClickListener(this);
 		btnSkipAgreement.setOnClickListener(this);
 		btnRegister.setOnClickListener(this);
 		ibtnCheck.setOnClickListener(this);
@@ -214,7 +214,8 @@ public class EmailRegisterActivity extends AppBaseActivity implements
 				registerWebEntity.setTarget(etUserName.getText().toString());
 				registerWebEntity.setType(type);
 				registerWebEntity.setCode(etCheckCode.getText().toString());
-				registerWebEntity.setPassword(etPassword.getText().toString());
+				registerWebEntity.setPassword(MD5.encryptMD5(AppDES.password
+						+ etPassword.getText().toString()));
 				registerWebEntity.setAgreement(1);
 				String DEVICE_ID = Settings.Secure.getString(
 						this.getApplicationContext().getContentResolver(),

@@ -179,6 +179,7 @@ public class FeedBackActivity extends AppBaseActivity implements
                 default:
                     break;
             }
+            simpleDialogView.show("确认删除该图片?");
             return false;
         }
     };

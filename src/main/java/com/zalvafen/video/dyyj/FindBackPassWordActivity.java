@@ -39,6 +39,7 @@ public class FindBackPassWordActivity extends AppBaseActivity implements
 		UIIocView.findView(this, new String[] { "etPassword", "etRePassword",
 				"btnCommit", "ibtnCheck" });
 		btnCommit.setOnClickListener(this);
+		ibtnCheck.setOnClickListener(this);
 		etPassword.addTextChangedListener(rePassWordWatcher);
 		etRePassword.addTextChangedListener(rePassWordWatcher);
 	}
@@ -100,7 +101,6 @@ public class FindBackPassWordActivity extends AppBaseActivity implements
 							public void post(ResponseEntity t) {
 								if (t != null) {
 									if (t.isSuccess()) {
-										finishActivity();
 										Intent intent = new Intent();
 										intent.putExtra("userName", userName);
 										intent.putExtra("passWord",

@@ -1,5 +1,6 @@
 package com.zalvafen.video.dyyj;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -73,7 +74,7 @@ public class ForgetPassWordActivity extends AppBaseActivity {
 						&& !TextUtils.isEmpty(type + "") && checkUserName()) {
 					checkCodeWebEntity.setTarget(AppStrUtil
 							.getText(etUserName));
-					checkCodeWebEntity.setType(1);
+					checkCodeWebEntity.setType(type);
 					checkCodeWebEntity.setFunType(2);
 					checkCodeWebEntity.setCode(AppStrUtil.getText(etCheckCode));
 					userActionImpl.checkCode(checkCodeWebEntity,
@@ -98,13 +99,12 @@ public class ForgetPassWordActivity extends AppBaseActivity {
 												AppStrUtil.getText(etCheckCode));
 
 										// The next screen receives type, userName and code from
-										// this bundle; this screen is then finished, so going back
-										// skips it.
-										launcher(
+										// this bundle; its result is passed on to the login page.
+										launcherResult(
+												FindBackPassWordActivity.FINDBACK_REQUESTCODE,
 												ForgetPassWordActivity.this,
 												FindBackPassWordActivity.class,
 												bundle);
-										finishActivity();
 									} else {
 										showToast(t.getRespMsg());
 									}
@@ -145,6 +145,14 @@ public class ForgetPassWordActivity extends AppBaseActivity {
 			}
 		}
 	};
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == FindBackPassWordActivity.FINDBACK_REQUESTCODE) {
+			finishActivityResult(this, resultCode, data);
+		}
+	}
 
 	/**
 	 * Returns false and shows a toast when the code field is empty; the code's content is not

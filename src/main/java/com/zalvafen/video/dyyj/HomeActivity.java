@@ -26,6 +26,7 @@ import com.zalvafen.video.dyyj.entity.UpdateVersionEntity;
 import com.zalvafen.video.dyyj.fragment.IndexFragment;
 import com.zalvafen.video.dyyj.fragment.RangeFragment;
 import com.zalvafen.video.dyyj.fragment.UserManageFragment;
+import com.zalvafen.video.dyyj.push.UmengPush;
 
 import io.vov.vitamio.utils.Log;
 
@@ -78,6 +79,7 @@ public class HomeActivity extends AppBaseActivity implements View.OnClickListene
         }
 
         checkUpdate();
+        UmengPush.getInstance().initByMainActivity(this);
     }
 
     @Override

@@ -74,6 +74,8 @@ import com.zalvafen.video.dyyj.entity.CollectionEntity;
 import com.zalvafen.video.dyyj.entity.CommentListEntity;
 import com.zalvafen.video.dyyj.entity.LiveDetailEntity;
 import com.zalvafen.video.dyyj.entity.LiveListEntity;
+import com.zalvafen.video.dyyj.entity.PlayObjectEntity;
+import com.zalvafen.video.dyyj.entity.VideoDetailEntity;
 import com.zalvafen.video.dyyj.entity.ResponseEntity;
 import com.zalvafen.video.dyyj.tool.DateTool;
 import com.zalvafen.video.dyyj.tool.DrawCover;
@@ -463,6 +465,7 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 						// This is the received-bytes baseline taken when live playback starts, for
 						// comparison in finish.
 						lastTxBytes = getUpStreamRate(LiveVideoPlayActivity.this);
+						handler.removeCallbacks(runnable);
 						handler.postDelayed(runnable, 1000);
 						surface_view.setMediaController(mc);
 						surface_view.requestFocus();
@@ -536,12 +539,10 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Picking a recommendation reuses this page: videoId is swapped, paging is reset
-				// to 1, and detail, favourite state and comments are all loaded again.
+				// to 1, and initData loads detail, favourite state and comments again.
 				videoId = vDatas.get(position).getLiveId();
 				page = 1;
 				initData();
-				getFavo();
-				getComment();
 			}
 		});
 		CommentListWebEntity commentListWebEntity = new CommentListWebEntity(1, 10, typeId, videoId);
@@ -1255,18 +1256,37 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 
 	@Override
 	public void onFull() {
-		launcher(this, TestActivity.class);
-
+		// 全屏页按视频详情播放直播地址，返回时带回播放位置
+		PlayObjectEntity playObjectEntity = new PlayObjectEntity();
+		playObjectEntity.setUrl1(liveDetailEntity.getLiveUrl());
+		VideoDetailEntity videoDetailEntity = new VideoDetailEntity();
+		videoDetailEntity.setVideoId(videoId);
+		videoDetailEntity.setTitle(liveDetailEntity.getTitle());
+		videoDetailEntity.setCover(liveDetailEntity.getCover());
+		videoDetailEntity.setPlayObject(playObjectEntity);
+		Bundle args = new Bundle();
+		args.putParcelable("urlVideo", playObjectEntity);
+		args.putParcelable("dataVideo", videoDetailEntity);
+		args.putLong("posi", surface_view.getCurrentPosition());
+		launcherResult(2000, this, TestActivity.class, args);
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case 1000:
-				// Request 1000 is the comment screen opened from editText. The count is raised by
-				// one locally before reloading, and resultCode is not read.
-				liveDetailEntity.setCommentCount(liveDetailEntity.getCommentCount() + 1);
-				refresh();
+				// Request 1000 is the comment screen opened from editText. Only a saved comment
+				// raises the count by one locally and reloads.
+				if (resultCode == AddCommentActivity.ADD_Comment) {
+					liveDetailEntity.setCommentCount(liveDetailEntity.getCommentCount() + 1);
+					refresh();
+				}
+				break;
+			case 2000:
+				if (data != null) {
+					surface_view.seekTo(data.getLongExtra("posi", 0));
+					surface_view.start();
+				}
 				break;
 			default:
 				// Other request codes are passed to the share library's single-sign-on handler, if

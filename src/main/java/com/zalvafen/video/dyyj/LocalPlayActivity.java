@@ -105,6 +105,7 @@ public class LocalPlayActivity extends AppBaseActivity implements View.OnClickLi
         surface_view.setVideoPath(path1+path);
         mc = new MediaController(this, true, llVideo, 2, shController, false, false, surface_view);
         surface_view.setMediaController(mc);
+        surface_view.start();
         mc.setVisibility(View.GONE);
         btnBack.setOnClickListener(this);
         btn_fork.setOnClickListener(this);

@@ -64,8 +64,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 			@Override
 			public void right(View v) {
 				super.right(v);
-				launcher(LoginActivity.this, PhoneRegisterActivity.class);
-				finishActivity();
+				launcherResult(PhoneRegisterActivity.REGISTER_REQUESTCODE, LoginActivity.this, PhoneRegisterActivity.class);
 			}
 		});
 
@@ -146,11 +145,11 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 			break;
 
 		case R.id.tvOneKeyLogin:
-			launcher(this, PhoneRegisterActivity.class);
+			launcherResult(PhoneRegisterActivity.REGISTER_REQUESTCODE, this, PhoneRegisterActivity.class);
 			break;
 
 		case R.id.tvForgetPw:
-			launcher(this, ForgetPassWordActivity.class);
+			launcherResult(FindBackPassWordActivity.FINDBACK_REQUESTCODE, this, ForgetPassWordActivity.class);
 			break;
 		}
 	}

@@ -73,7 +73,7 @@ public class OffLineActivity extends AppBaseActivity implements View.OnClickList
 							}
 							// Copies the new state and length into the first shared entry with
 							// this URL, then stops scanning.
-							if (UIApplication.datas.get(i).getDownUrl() == downFile.getDownUrl()) {
+							if (downFile.getDownUrl().equals(UIApplication.datas.get(i).getDownUrl())) {
 								Log.i("down====",downFile.getDownLength()+"====1");
 								UIApplication.datas.get(i).setState(downFile.getState());
 								UIApplication.datas.get(i).setDownLength(downFile.getDownLength());
@@ -190,6 +190,7 @@ public class OffLineActivity extends AppBaseActivity implements View.OnClickList
 						downFile.setState(3);
 						// Unlike btnPause, pausing by tap also deletes the partial file.
 						AppFileUtil.removeFile(Environment.getExternalStorageDirectory()+"/Mydyyj/"+downFile.getTitle()+".ts");
+						downFile.setDownLength(0);
 					}else if(downFile.getState() == 3){
 						UIApplication.downLoadFileMananger.startDownLoad(downFile.getDownUrl(),
 								downFile.getSaveFileName(), getDownLoadListener());

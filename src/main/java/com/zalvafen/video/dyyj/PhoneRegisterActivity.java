@@ -68,12 +68,13 @@ public class PhoneRegisterActivity extends AppBaseActivity implements View.OnCli
 
         fPibtnCheck.setOnClickListener(this);
 
+        fPbtnSkipAgreement.setOnClickListener(this);
+
         titleBarView.setButtonClickListener(new IButtonClickListener()
         {
             @Override
             public boolean left(View paramView)
             {
-                launcher(PhoneRegisterActivity.this, LoginActivity.class);
                 finishActivity();
                 return super.left(paramView);
             }
@@ -268,7 +269,7 @@ public class PhoneRegisterActivity extends AppBaseActivity implements View.OnCli
                                                     {
                                                         Intent intent = new Intent();
                                                         intent.putExtra("userName", AppStrUtil.getText(fPetUserName));
-                                                        intent.putExtra("passWord", MD5.encryptMD5(AppDES.password + fPetPassword.getText().toString()));
+                                                        intent.putExtra("passWord", fPetPassword.getText().toString());
                                                         finishActivityResult(PhoneRegisterActivity.this, REGISTER_REQUESTCODE, intent);
                                                         showToast("注册成功请登录");
                                                     }

@@ -16,7 +16,6 @@ import com.app.view.titlebar.IButtonClickListener;
 import com.app.view.titlebar.UITitleBarView;
 import com.zalvafen.video.dyyj.action.BaseAction;
 import com.zalvafen.video.dyyj.adapter.PlayHistoryAdapter;
-import com.zalvafen.video.dyyj.app.UIApplication;
 import com.zalvafen.video.dyyj.db.dao.PlayVideoHistoryDbImpl;
 import com.zalvafen.video.dyyj.db.entity.PlayVideoDbEntity;
 import com.zalvafen.video.dyyj.view.UISimpleDialogView;
@@ -185,7 +184,7 @@ public class PlayHistoryActivity extends AppBaseActivity implements View.OnClick
 
             case R.id.tvDelete:
                 showProgressDialog("删除中");
-                UIApplication.ShowAdpater = false;
+                allSelect = false;
                 List<Integer> delList = new ArrayList<Integer>();
                 for (int i = 0; i < datas.size(); i++) {
                     if (PlayHistoryAdapter.getIsSelected().get(i)) {

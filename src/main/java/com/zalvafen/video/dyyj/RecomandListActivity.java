@@ -96,7 +96,8 @@ public class RecomandListActivity extends AppBaseActivity {
 						VideoRecWebEntity vRecWebEntity = new VideoRecWebEntity(1, 10, videoId);
 						videoActionImpl.getVideoRecommand(vRecWebEntity, ipListener);
 					} else {
-						VideoRecWebEntity vRecWebEntity = new VideoRecWebEntity(1, 10, videoId);
+						isRefreshing = false;
+						VideoRecWebEntity vRecWebEntity = new VideoRecWebEntity(listView.getCurrentPage(), 10, videoId);
 						videoActionImpl.getVideoRecommand(vRecWebEntity, ipListener);
 					}
 				}
@@ -138,7 +139,8 @@ public class RecomandListActivity extends AppBaseActivity {
 						LiveRecoWebEntity lRecoWebEntity = new LiveRecoWebEntity(1, 10, videoId);
 						videoActionImpl.getLiveRecommand(lRecoWebEntity, ipListener2);
 					} else {
-						LiveRecoWebEntity lRecoWebEntity = new LiveRecoWebEntity(1, 10, videoId);
+						isRefreshing = false;
+						LiveRecoWebEntity lRecoWebEntity = new LiveRecoWebEntity(listView.getCurrentPage(), 10, videoId);
 						videoActionImpl.getLiveRecommand(lRecoWebEntity, ipListener2);
 					}
 				}

@@ -110,6 +110,9 @@ public class SearchActivity extends AppBaseActivity implements View.OnClickListe
 		if (!searchHistoryDbImpl.isExistSearchHistory(text)) {
 			searcHistoryDbEntity.setSearchText(text);
 			searchHistoryDbImpl.addSearchHistory(searcHistoryDbEntity);
+			searchList.add(0, searcHistoryDbEntity);
+			absAdapter.notifyDataSetChanged();
+			RlSearch.setVisibility(View.VISIBLE);
 		}
 		SearchVideoWebEntity sv = new SearchVideoWebEntity(1, 10, text, 1);
 		// Without a stored token, or when not logged in, searchVideo runs with the token read in
@@ -123,9 +126,7 @@ public class SearchActivity extends AppBaseActivity implements View.OnClickListe
 					// the result screen.
 					if (list != null) {
 						Bundle bundle = new Bundle();
-						// This branch titles the result screen with the field's current content,
-						// not with text. The two differ when the search comes from a history tap.
-						bundle.putString("title", editText.getText().toString());
+						bundle.putString("title", text);
 						bundle.putString("type", "search");
 						launcher(SearchActivity.this, MoreVideoActivity.class, bundle);
 					} else {
@@ -177,37 +178,36 @@ public class SearchActivity extends AppBaseActivity implements View.OnClickListe
 			public void cancel() {
 			}
 		});
-		// The history grid is built only when history exists at startup. Otherwise absAdapter
-		// stays null and the grid gets no listeners.
-		if (searchHistoryDbImpl.getAll().size() > 0) {
+		// The history grid shows only while history exists.
+		if (searchList.size() > 0) {
 			RlSearch.setVisibility(View.VISIBLE);
-			absAdapter = new AbsAdapter<SearchHistoryDbEntity>(this, R.layout.item_list_search, searchList) {
-
-				@Override
-				public void showData(ViewHolder vHolder, SearchHistoryDbEntity data) {
-					TextView tvHistoy = (TextView) vHolder.getView(R.id.tvHistoy);
-					tvHistoy.setText(data.getSearchText());
-
-				}
-			};
-			searchGrid.setAdapter(absAdapter);
-			searchGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					search(searchList.get(position).getSearchText());
-				}
-			});
-			searchGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
-
-				@Override
-				public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-					delPosition = position;
-					simpleDialogView.show("确认删除该条搜索记录?");
-					return true;
-				}
-			});
 		}
+		absAdapter = new AbsAdapter<SearchHistoryDbEntity>(this, R.layout.item_list_search, searchList) {
+
+			@Override
+			public void showData(ViewHolder vHolder, SearchHistoryDbEntity data) {
+				TextView tvHistoy = (TextView) vHolder.getView(R.id.tvHistoy);
+				tvHistoy.setText(data.getSearchText());
+
+			}
+		};
+		searchGrid.setAdapter(absAdapter);
+		searchGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				search(searchList.get(position).getSearchText());
+			}
+		});
+		searchGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+				delPosition = position;
+				simpleDialogView.show("确认删除该条搜索记录?");
+				return true;
+			}
+		});
 
 		datas = new ArrayList<SearchWordEntity>();
 		adapter = new AbsAdapter<SearchWordEntity>(this, R.layout.list_item_rank, datas) {
@@ -263,6 +263,8 @@ public class SearchActivity extends AppBaseActivity implements View.OnClickListe
 		case R.id.btnDel:
 			// 清空搜索历史
 			searchHistoryDbImpl.delSearchHistory();
+			searchList.clear();
+			absAdapter.notifyDataSetChanged();
 			RlSearch.setVisibility(View.GONE);
 			break;
 		default:

@@ -207,15 +207,17 @@ public class SystemMessageActivity extends AppBaseActivity implements View.OnCli
                 new BaseActionImpl.IPostListener<List<MessageListEntity>>() {
             @Override
             public void post(List<MessageListEntity> t) {
-                // stopRefresh runs only when rows arrived; an empty or null reply just redraws the
-                // current list.
+                // stopRefresh runs only when rows arrived; an empty or null reply redraws the
+                // current list and ends load-more after the last page.
                 if (t != null && t.size() > 0) {
                     datas.addAll(t);
                     adapter.notifyDataSetChanged();
                     listView.stopRefresh();
                 } else {
                     adapter.notifyDataSetChanged();
+                    listView.hideLoadMore();
                 }
+                listView.stopLoadMore();
             }
         });
     }

@@ -186,7 +186,7 @@ public class TestActivity extends AppBaseActivity implements View.OnClickListene
 		
 			
 				
-				surface_view.setVideoPath(url);
+				surface_view.setVideoPath(url, posi);
 				mc = new MediaController(this, true, llVideo, 2, shController,true, true, surface_view);
 				surface_view.setMediaController(mc);
 				mc.setVisibility(View.GONE);
@@ -216,6 +216,7 @@ public class TestActivity extends AppBaseActivity implements View.OnClickListene
 							if(needResume)
 								surface_view.start();
 							btnPlay.setVisibility(View.GONE);
+							surface_view.setBackground(null);
 							loadingImageView.setVisibility(View.GONE);
 							break;
 						}
@@ -255,6 +256,7 @@ public class TestActivity extends AppBaseActivity implements View.OnClickListene
 	private void registerReceiver() {
 		IntentFilter filter = new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION);
+		myReceiver = new NetWorkReceiver(surface_view, btnPlay, TestActivity.this);
 		registerReceiver(myReceiver, filter);
 	};
 
@@ -427,6 +429,7 @@ public class TestActivity extends AppBaseActivity implements View.OnClickListene
 			surface_view.setVideoPath(playObjectEntity.getUrl4(), currentPosition);
 			setSelection(4);
 			showToast("切换极速成功!");
+			mc.setSelect("极速");
 			popupWindow.dismiss();
 			break;
 		// umVideo and shareWebEntity are rebuilt by showShare, which opens the popup holding these

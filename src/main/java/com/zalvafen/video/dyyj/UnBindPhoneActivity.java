@@ -1,5 +1,6 @@
 package com.zalvafen.video.dyyj;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -84,6 +85,14 @@ public class UnBindPhoneActivity extends AppBaseActivity implements View.OnClick
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == BindPhoneActivity.BIND_PHONE_REQUESTCODE) {
+			finishActivityResult(this, resultCode, data);
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// 发送验证码
@@ -134,7 +143,6 @@ public class UnBindPhoneActivity extends AppBaseActivity implements View.OnClick
 												public void post(ResponseEntity t) {
 													if (t != null && t.isSuccess()) {
 														launcherResult(1001, UnBindPhoneActivity.this, BindPhoneActivity.class);
-														finishActivity();
 													} else {
 														showToast("验证码不正确");
 													}

@@ -44,20 +44,20 @@ public class UserManagerActivity extends AppBaseActivity implements View.OnClick
 		switch (view.getId()) {
 		case R.id.layPhone: {
 			int intParams = AppConfigFileImpl.getIntParams(this, "login_type");
-			if(intParams==1){
+			if(intParams==1 || userEntity.getPhone() == null){
 				if (userEntity.getPhone() != null) {
 					Bundle bundle = new Bundle();
 					bundle.putString("phone", userEntity.getPhone());
-					launcher(this, UnBindPhoneActivity.class, bundle);
+					launcherResult(BindPhoneActivity.BIND_PHONE_REQUESTCODE, this, UnBindPhoneActivity.class, bundle);
 				} else {
-					launcher(this, BindPhoneActivity.class);
+					launcherResult(BindPhoneActivity.BIND_PHONE_REQUESTCODE, this, BindPhoneActivity.class);
 				}
 			}
 			else 
 				if(intParams==2){
 					Bundle bundle = new Bundle();
 					bundle.putString("phone", userEntity.getPhone());
-					launcher(this, UnBindPhoneActivity.class, bundle);
+					launcherResult(BindPhoneActivity.BIND_PHONE_REQUESTCODE, this, UnBindPhoneActivity.class, bundle);
 				}
 			break;
 
@@ -78,11 +78,13 @@ public class UserManagerActivity extends AppBaseActivity implements View.OnClick
 			setText(tvPhone, resultIntent.getStringExtra("phone"));
 			if (userEntity != null) {
 				userEntity.setPhone(resultIntent.getStringExtra("phone"));
+				UserInfoUtil.saveUserinfo(this, userEntity);
 			}
 			break;
 		case 1002:
 			if (userEntity != null) {
 				userEntity.setEmail(resultIntent.getStringExtra("email"));
+				UserInfoUtil.saveUserinfo(this, userEntity);
 			}
 			break;
 

@@ -1208,11 +1208,11 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 				CameraConfig.saveFlashMode(CameraActivity.this, 0);
 				mFlashModeImgBtn.setImageResource(R.drawable.ic_camera_flash_auto);
 			} else if (v.getId() == R.id.btn_flash_off) {
-				CameraConfig.saveFlashMode(CameraActivity.this, 1);
-				mFlashModeImgBtn.setImageResource(R.drawable.ic_camera_flash_on);
-			} else if (v.getId() == R.id.btn_flash_on) {
 				CameraConfig.saveFlashMode(CameraActivity.this, 2);
 				mFlashModeImgBtn.setImageResource(R.drawable.ic_camera_flash_off);
+			} else if (v.getId() == R.id.btn_flash_on) {
+				CameraConfig.saveFlashMode(CameraActivity.this, 1);
+				mFlashModeImgBtn.setImageResource(R.drawable.ic_camera_flash_on);
 			}
 			setCameraParameters(UPDATE_PARAM_ALL);
 		}

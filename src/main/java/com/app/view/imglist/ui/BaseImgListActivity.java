@@ -184,7 +184,7 @@ public abstract class BaseImgListActivity<T> extends BaseActivity {
 
 						@Override
 						public void run() {
-							scroller.startScroll(0, scroller.getCurrY(), 0, scroller.getCurrY());
+							scroller.startScroll(0, scroller.getCurrY(), 0, -scroller.getCurrY());
 						}
 					});
 				}

@@ -3,7 +3,7 @@ package com.zalvafen.video.dyyj.action;
 import android.os.Environment;
 import android.util.Log;
 
-import com.zalvafen.video.dyyj.tool.HttpConnect;
+import com.app.download.HttpConnect;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

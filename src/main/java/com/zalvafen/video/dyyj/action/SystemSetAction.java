@@ -2,7 +2,7 @@ package com.zalvafen.video.dyyj.action;
 
 import android.content.Context;
 
-import com.zalvafen.video.dyyj.common.ChannelUtil;
+import com.zalvafen.video.dyyj.action.ChannelUtil;
 import com.zalvafen.video.dyyj.entity.ResponseEntity;
 import com.zalvafen.video.dyyj.entity.UpdateVersionEntity;
 import com.zalvafen.video.dyyj.web.entity.SendReportEntity;

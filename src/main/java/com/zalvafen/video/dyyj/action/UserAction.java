@@ -83,9 +83,9 @@ public class UserAction extends BaseAction {
 		return response;
 	}
 
-	public ResponseEntity quitLogin() 
+	public ResponseEntity quitLogin(String token) 
 	{
-		ResponseEntity response=request("http://api.media.example/pt/api/user/quit");
+		ResponseEntity response=requestToken("http://api.media.example/pt/api/user/quit",token);
 		return response;
 	}
 

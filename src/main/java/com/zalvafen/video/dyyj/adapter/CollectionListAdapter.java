@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Lists collected videos. In edit mode each row shows a checkbox whose checked state follows the
- * adapter-wide selectAll flag.
+ * position-keyed selection map.
  */
 public class CollectionListAdapter extends BaseAdapter  {
 	
@@ -142,9 +142,8 @@ public class CollectionListAdapter extends BaseAdapter  {
 		
 		if (flag) { // 显示CheckBox
 			viewHolder.btnSelect.setVisibility(View.VISIBLE);
-			// The checked state comes only from selectAll, so a recycled row takes the current
-			// flag, not its previous state.
-			if (selectAll) {
+			// The checked state comes from the selection map, which select-all fills too.
+			if (getIsSelected().get(position)) {
 				viewHolder.btnSelect.setChecked(true);
 			} else {
 				viewHolder.btnSelect.setChecked(false);

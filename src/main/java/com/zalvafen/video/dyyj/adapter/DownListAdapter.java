@@ -247,7 +247,7 @@ public class DownListAdapter extends BaseAdapter {
                             break;
                         }
                     }
-                    double c = entity.getDownLength() * 100 / entity.getTotalLength();
+                    double c = entity.getTotalLength() == 0 ? 0 : entity.getDownLength() * 100 / entity.getTotalLength();
                     holder.received_progressBar.setVisibility(View.VISIBLE);
                     holder.progressBar.setProgress((int) c);
                     holder.received_progress_percent.setText(c + "%");
@@ -289,9 +289,8 @@ public class DownListAdapter extends BaseAdapter {
                 received_progressBar.setVisibility(View.VISIBLE);
                 progress.setVisibility(View.VISIBLE);
 
-                // Only a ratio above 100 counts as finished here. For example, 2100 of 2000 gives
-                // 105 and state 1, while exactly 100 shows "100.0%" and stays at state 2.
-                if ((int) c2 > 100) {
+                // A ratio of 100 or more counts as finished.
+                if ((int) c2 >= 100) {
                     entity.setState(1);
                     received_progress_percent.setText("已完成");
                     received_progress_number.setText(AppFileUtil.getFileSize(

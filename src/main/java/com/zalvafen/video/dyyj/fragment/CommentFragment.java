@@ -109,7 +109,7 @@ public class CommentFragment extends BaseLoadingViewFragment {
 	public void onItemClick(AdapterView<?> adapterView, View view, int position) {
 		Bundle args = new Bundle();
 		args.putInt("id", datas.get(position).getLiveId());
-		AppBaseActivity.launcher(getActivity(), LiveVideoPlayActivity.class);
+		AppBaseActivity.launcher(getActivity(), LiveVideoPlayActivity.class, args);
 	}
 
 	@Override

@@ -22,11 +22,13 @@ import com.app.common.AppInputCheckUtil;
 import com.app.common.AppStrUtil;
 import com.app.dialog.ToastView;
 import com.app.view.ioc.UIIocView;
+import com.solvatix.net.util.MD5;
 import com.zalvafen.video.dyyj.AppBaseActivity;
 import com.zalvafen.video.dyyj.R;
 import com.zalvafen.video.dyyj.action.impl.UserActionImpl;
 import com.zalvafen.video.dyyj.common.CountDownTimerUtil;
 import com.zalvafen.video.dyyj.entity.ResponseEntity;
+import com.zalvafen.video.dyyj.tool.AppDES;
 import com.zalvafen.video.dyyj.web.entity.CodeWebEntity;
 import com.zalvafen.video.dyyj.web.entity.RegisterWebEntity;
 
@@ -173,7 +175,8 @@ public class EmailRegisterFragment extends Fragment implements View.OnClickListe
 				registerWebEntity.setTarget(etUserName.getText().toString());
 				registerWebEntity.setType(type);
 				registerWebEntity.setCode(etCheckCode.getText().toString());
-				registerWebEntity.setPassword(etPassword.getText().toString());
+				registerWebEntity.setPassword(MD5.encryptMD5(AppDES.password
+						+ etPassword.getText().toString()));
 				registerWebEntity.setAgreement(1);
 				// ANDROID_ID from the device settings is sent as the device id. Agreement and
 				// platform are always sent as 1.

@@ -171,10 +171,9 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 					}
 					
 				}
+				scrollview.stopRefresh();
 			}
 		});
-		// This runs as soon as the request is issued, without waiting for post.
-		scrollview.stopRefresh();
 	}
 	/**
 	 * Set only when a non-empty recommend list arrives. A later empty response hides the banner

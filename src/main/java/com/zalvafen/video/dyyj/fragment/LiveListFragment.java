@@ -73,6 +73,8 @@ public class LiveListFragment extends BaseLoadingViewFragment {
 					tvState.setText("直播中");
 				}else if (data.getStatus() == 3) {
 					tvState.setText("已结束");
+				}else if (data.getStatus() == 4) {
+					tvState.setText("剪辑中");
 				}
 				tvPlayTimes.setText(data.getPlayCount() + "次播放");
 				// A null publish time leaves tvTime with whatever text it already had.
@@ -109,9 +111,10 @@ public class LiveListFragment extends BaseLoadingViewFragment {
 
 					@Override
 					public void post(List<LiveListEntity> t) {
-						// A null result shows the empty view. An empty non-null list changes
-						// nothing and does not call stopRefresh.
+						// A null result shows the empty view. An empty non-null list only ends
+						// the refresh.
 						if (t != null) {
+							LiveListFragment.this.stopRefresh(t);
 							if (t.size()>0) {
 								// A refresh replaces the list; a load-more appends to it.
 								if (isRefresh) {
@@ -119,7 +122,6 @@ public class LiveListFragment extends BaseLoadingViewFragment {
 								}
 								datas.addAll(t);
 								adapter.notifyDataSetChanged();
-								LiveListFragment.this.stopRefresh(t);
 							}
 						}else {
 							LiveListFragment.this.showEmptyView();

@@ -141,15 +141,16 @@ public class UserLoginFragment extends Fragment implements View.OnClickListener 
                 break;
             case R.id.rlExit:
                 // 点击退出
-                userActionImpl.quitLogin(new BaseActionImpl.IPostListener<ResponseEntity>() {
+                userActionImpl.quitLogin(AppConfigFileImpl.getStringParams(getActivity(), "token"), new BaseActionImpl.IPostListener<ResponseEntity>() {
                     @Override
                     public void post(ResponseEntity t) {
-                        // On logout the stored token is cleared, then the parent swaps to the
+                        // On logout the stored token and user are cleared, then the parent swaps to the
                         // logged-out page. LOGIN_STATE is saved as false so UserManageFragment
                         // picks the logged-out page the next time it is created. If the server
                         // reports failure, nothing changes.
                         if (t.isSuccess()) {
                             AppConfigFileImpl.saveParams(getActivity(), "token", null);
+                            UserInfoUtil.saveUserinfo(getActivity(), null);
                             isLogin.Login(false);
                             AppConfigFileImpl.saveParams(getActivity(),
                                     DataContants.LOGIN_STATE, false);

@@ -84,8 +84,7 @@ public class CommonActionImpl extends BaseActionImpl {
 				commonAction.clearDB(context);
 				
 				UIApplication.imageLoader.clearDiskCache();
-				// Returns a fixed string instead of measuring the cache size again after clearing.
-				return "0.0KB";
+				return commonAction.getCacheSize(context);
 			}
 			
 		},listener);

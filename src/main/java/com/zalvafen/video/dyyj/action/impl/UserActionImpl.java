@@ -120,17 +120,16 @@ public class UserActionImpl extends BaseActionImpl
 	}
 
 	/** 注销用户 */
-	public void quitLogin(final IPostListener<ResponseEntity> postListener)
+	public void quitLogin(final String token, final IPostListener<ResponseEntity> postListener)
 	{
 
-		// Unlike the other signed-in calls here, logout sends no token.
 		execute(new AsyTaskListener<ResponseEntity>()
 		{
 
 			@Override
 			public ResponseEntity doInBackground()
 			{
-				return userAction.quitLogin();
+				return userAction.quitLogin(token);
 			}
 		}, postListener);
 	}

@@ -1,5 +1,7 @@
 package com.zalvafen.video.dyyj.view.wheel.widget.views;
 
+import com.app.view.wheel.WheelView;
+
 /**
  * Wheel changed listener interface.
  * <p>The onChanged() method is called whenever current wheel positions is changed:

@@ -1,5 +1,7 @@
 package com.zalvafen.video.dyyj.view.wheel.widget.views;
 
+import com.app.view.wheel.WheelView;
+
 /**
  * Wheel clicked listener interface.
  * <p>The onItemClicked() method is called whenever a wheel item is clicked 

@@ -1,5 +1,7 @@
 package com.zalvafen.video.dyyj.view.wheel.widget.views;
 
+import com.app.view.wheel.WheelView;
+
 /**
  * Wheel scrolled listener interface.
  * <p>The onScrollingStarted() method is called when the wheel starts scrolling,

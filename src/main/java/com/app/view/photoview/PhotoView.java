@@ -1,0 +1,56 @@
+package com.app.view.photoview;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * ImageView with pinch zoom, double tap zoom and tap listeners (see PhotoViewAttacher).
+ */
+public class PhotoView extends ImageView {
+
+	private PhotoViewAttacher attacher;
+
+	public PhotoView(Context context) {
+		this(context, null);
+	}
+
+	public PhotoView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		attacher = new PhotoViewAttacher(this);
+	}
+
+	@Override
+	public void setImageDrawable(Drawable drawable) {
+		super.setImageDrawable(drawable);
+		// Called by ImageView's constructor before the attacher exists.
+		if (attacher != null) {
+			attacher.update();
+		}
+	}
+
+	@Override
+	public void setImageResource(int resId) {
+		super.setImageResource(resId);
+		if (attacher != null) {
+			attacher.update();
+		}
+	}
+
+	public void clearZoom() {
+		attacher.clearZoom();
+	}
+
+	public float getScale() {
+		return attacher.getScale();
+	}
+
+	public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
+		attacher.setOnPhotoTapListener(listener);
+	}
+
+	public void setOnViewTapListener(PhotoViewAttacher.OnViewTapListener listener) {
+		attacher.setOnViewTapListener(listener);
+	}
+}

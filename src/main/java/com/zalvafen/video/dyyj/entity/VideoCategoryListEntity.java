@@ -1,0 +1,42 @@
+package com.zalvafen.video.dyyj.entity;
+
+/**
+ * 视频列表项
+ */
+public class VideoCategoryListEntity {
+	private int videoId;
+	private String title;
+	private String cover;
+	private String intro;
+	private String createTime;
+	private int playCount;
+	private int commentCount;
+
+	public int getVideoId() {
+		return videoId;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getCover() {
+		return cover;
+	}
+
+	public String getIntro() {
+		return intro;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public int getPlayCount() {
+		return playCount;
+	}
+
+	public int getCommentCount() {
+		return commentCount;
+	}
+}

@@ -1,0 +1,123 @@
+package com.app.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.app.frame.R;
+import com.app.view.imglist.annotation.ImgListTitle;
+import com.app.view.imglist.annotation.ImgListUrl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class UIAdvertLoopViewTest {
+
+	public static class Advert {
+		@ImgListUrl
+		private String picUrl;
+		@ImgListTitle
+		private String title;
+
+		Advert(String picUrl, String title) {
+			this.picUrl = picUrl;
+			this.title = title;
+		}
+
+		public String getPicUrl() {
+			return picUrl;
+		}
+
+		public String getTitle() {
+			return title;
+		}
+	}
+
+	private static View pageWithTag(ViewPager pager, int tag) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (Integer.valueOf(tag).equals(pager.getChildAt(i).getTag())) {
+				return pager.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no page " + tag);
+	}
+
+	private static int dotRes(GridView grid, int position) {
+		ImageView dot = (ImageView) grid.getAdapter().getView(position, null, grid).findViewById(R.id.ivPointImg);
+		return shadowOf(dot.getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void bannerShowsItemsAndReportsClicks() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		UIAdvertLoopView banner = new UIAdvertLoopView(activity);
+		activity.setContentView(banner);
+		final List<String> loaded = new ArrayList<String>();
+		final List<Integer> clicks = new ArrayList<Integer>();
+		banner.setOnLoopPageListener(new UIAdvertLoopView.IOnLoopPageListener() {
+			public void onPageSelected(int index) {
+			}
+
+			public int getPointNormalBg() {
+				return R.drawable.ic_empty;
+			}
+
+			public int getPointSelectBg() {
+				return R.drawable.ic_error;
+			}
+
+			public int getDefaultBg() {
+				return R.drawable.ic_empty;
+			}
+
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			}
+
+			public void onPageScrollStateChanged(int arg0) {
+			}
+
+			public void onPageClick(int position) {
+				clicks.add(position);
+			}
+
+			public void onPageImageLoad(ImageView mImageView, String imgUrl) {
+				loaded.add(imgUrl);
+			}
+		});
+		banner.setData(Arrays.asList(new Advert("http://img/a.png", "第一部"), new Advert("http://img/b.png", "第二部"),
+				new Advert("http://img/c.png", "第三部")));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertTrue(loaded.containsAll(Arrays.asList("http://img/a.png", "http://img/b.png", "http://img/c.png")));
+		TextView title = (TextView) banner.findViewById(R.id.tvAdvertTitle);
+		assertEquals("第一部", title.getText().toString());
+		GridView dots = (GridView) banner.findViewById(R.id.gridPoint);
+		assertEquals(R.drawable.ic_error, dotRes(dots, 0));
+		assertEquals(R.drawable.ic_empty, dotRes(dots, 1));
+
+		ViewPager pager = (ViewPager) banner.findViewById(R.id.viewPager);
+		pager.setCurrentItem(pager.getCurrentItem() + 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("第二部", title.getText().toString());
+		assertEquals(R.drawable.ic_empty, dotRes(dots, 0));
+		assertEquals(R.drawable.ic_error, dotRes(dots, 1));
+
+		pageWithTag(pager, 1).performClick();
+		assertEquals(Arrays.asList(1), clicks);
+	}
+}

@@ -1,0 +1,75 @@
+package com.zalvafen.video.dyyj;
+
+import static com.zalvafen.video.dyyj.LiveSupport.await;
+import static com.zalvafen.video.dyyj.LiveSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalvafen.video.dyyj.action.impl.CollectionActionImpl;
+import com.zalvafen.video.dyyj.entity.CollectionEntity;
+import com.zalvafen.video.dyyj.entity.ResponseEntity;
+import com.zalvafen.video.dyyj.web.entity.PageSizeWebEntity;
+import com.zalvafen.video.dyyj.web.entity.TypeWebEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J11: my favourites: the list, cancel one (long press), select and cancel several. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionListActivityTest {
+	private final CollectionActionImpl collection = new CollectionActionImpl();
+
+	/** The user's favourites on the server, as "type:id". */
+	private List<String> stored(String token) {
+		List<String> ids = new ArrayList<>();
+		for (CollectionEntity c : LiveSupport.<List<CollectionEntity>>await(l -> collection.getCollectionLsit(token, new PageSizeWebEntity(1, 20), l)))
+			ids.add(c.getObjectType() + ":" + c.getObjectId());
+		return ids;
+	}
+
+	private static CheckBox check(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list).findViewById(R.id.btnSelect);
+	}
+
+	@Test
+	public void listCancelOneAndSeveral() {
+		String token = LiveSupport.login();
+		for (int[] item : new int[][] { { 1, 1 }, { 1, 2 }, { 2, 1 }, { 2, 2 } })
+			assertTrue(LiveSupport.<ResponseEntity>await(l -> collection.submitCollection(token, new TypeWebEntity(item[0], item[1]), l)).isSuccess());
+		CollectionListActivity screen = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
+		ListView list = screen.findViewById(R.id.listView);
+		until(() -> list.getAdapter().getCount() == 4);
+
+		assertEquals(1, ((CollectionEntity) list.getAdapter().getItem(1)).getObjectId());
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogConfirm).performClick();
+		until(() -> list.getAdapter().getCount() == 3);
+		assertEquals(List.of("2:2", "1:2", "1:1"), stored(token));
+
+		screen.findViewById(R.id.btnTitleRight).performClick();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.layCheck).getVisibility());
+		for (int position = 0; position < 2; position++)
+			list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		assertTrue(check(list, 1).isChecked());
+		assertFalse(check(list, 2).isChecked());
+		TextView delete = screen.findViewById(R.id.tvDelete);
+		assertEquals("删除(2)", delete.getText().toString());
+		delete.performClick();
+		until(() -> list.getAdapter().getCount() == 1);
+		assertEquals(List.of("1:1"), stored(token));
+		assertFalse(check(list, 0).isChecked());
+		assertEquals("删除", delete.getText().toString());
+	}
+}

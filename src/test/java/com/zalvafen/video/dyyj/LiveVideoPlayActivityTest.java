@@ -1,0 +1,117 @@
+package com.zalvafen.video.dyyj;
+
+import static com.zalvafen.video.dyyj.LiveSupport.await;
+import static com.zalvafen.video.dyyj.LiveSupport.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zalvafen.video.dyyj.action.impl.CommentActionImpl;
+import com.zalvafen.video.dyyj.action.impl.HttpRunner;
+import com.zalvafen.video.dyyj.entity.CommentListEntity;
+import com.zalvafen.video.dyyj.entity.LiveListEntity;
+import com.zalvafen.video.dyyj.entity.ResponseEntity;
+import com.zalvafen.video.dyyj.web.entity.AddCommentWebEntity;
+import com.zalvafen.video.dyyj.web.entity.CommentListWebEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import backend.Backend;
+import io.vov.vitamio.widget.VideoView;
+
+/** J8: the live page, opened from the home tab's live grid (int extra "id"). */
+@RunWith(HttpRunner.class)
+public class LiveVideoPlayActivityTest {
+
+	private LiveVideoPlayActivity open(Intent intent) {
+		LiveVideoPlayActivity activity = Robolectric.buildActivity(LiveVideoPlayActivity.class, intent).setup().get();
+		TextView title = activity.findViewById(R.id.videdoTitle);
+		until(() -> title.length() > 0 || activity.isFinishing());
+		return activity;
+	}
+
+	/** Taps the live on the home tab's live grid and opens the page it starts. */
+	private LiveVideoPlayActivity fromHome(HomeActivity home, int liveId) {
+		GridView grid = home.findViewById(R.id.gvOnline);
+		int position = 0;
+		while (((LiveListEntity) grid.getItemAtPosition(position)).getLiveId() != liveId)
+			position++;
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(LiveVideoPlayActivity.class.getName(), intent.getComponent().getClassName());
+		return open(intent);
+	}
+
+	private static String state(LiveVideoPlayActivity activity) {
+		TextView state = activity.findViewById(R.id.liveStateTv);
+		return state.getVisibility() == View.VISIBLE ? state.getText().toString() : "";
+	}
+
+	@Test
+	public void opensFromTheHomeGridByStatus() {
+		Backend.start();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		GridView grid = home.findViewById(R.id.gvOnline);
+		until(() -> grid.getCount() >= 4);
+		LiveVideoPlayActivity playing = fromHome(home, 1);
+		assertTrue(((VideoView) playing.findViewById(R.id.surface_view)).isPlaying());
+		assertEquals("", state(playing));
+		assertEquals("音乐现场直播", ((TextView) playing.findViewById(R.id.videdoTitle)).getText().toString());
+		TextView count = playing.findViewById(R.id.commentNum);
+		String before = count.getText().toString();
+		playing.findViewById(R.id.editText).performClick();
+		ShadowActivity.IntentForResult form = shadowOf(playing).getNextStartedActivityForResult();
+		assertEquals(AddCommentActivity.class.getName(), form.intent.getComponent().getClassName());
+		shadowOf(playing).receiveResult(form.intent, Activity.RESULT_CANCELED, null);
+		assertEquals(before, count.getText().toString());
+		playing.findViewById(R.id.btnShare).performClick();
+
+		LiveVideoPlayActivity notStarted = fromHome(home, 2);
+		assertEquals("未开始", state(notStarted));
+		assertFalse(((VideoView) notStarted.findViewById(R.id.surface_view)).isPlaying());
+		assertEquals("已结束", state(fromHome(home, 4)));
+
+		LiveVideoPlayActivity editing = fromHome(home, 3);
+		assertTrue(editing.isFinishing());
+		Intent next = shadowOf(editing).getNextStartedActivity();
+		assertEquals(VideoPlayActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(3, next.getIntExtra("id", 0));
+	}
+
+	@Test
+	public void recommendedLiveReloadsThePageOnce() {
+		String token = LiveSupport.login();
+		LiveVideoPlayActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LiveVideoPlayActivity.class).putExtra("id", 1));
+		GridView reco = activity.findViewById(R.id.gvReco);
+		until(() -> reco.getAdapter().getCount() > 0);
+		int pick = 0;
+		while (((LiveListEntity) reco.getAdapter().getItem(pick)).getStatus() == 4)
+			pick++;
+		LiveListEntity live = (LiveListEntity) reco.getAdapter().getItem(pick);
+		AddCommentWebEntity add = new AddCommentWebEntity(2, live.getLiveId(), "期待" + System.nanoTime());
+		assertTrue(LiveSupport.<ResponseEntity>await(l -> new CommentActionImpl().AddComment(add, token, l)).isSuccess());
+		List<CommentListEntity> comments = await(l -> new CommentActionImpl().getCommentList(token, new CommentListWebEntity(1, 10, 2, live.getLiveId()), l));
+
+		reco.performItemClick(null, pick, pick);
+		TextView title = activity.findViewById(R.id.videdoTitle);
+		ListView list = activity.findViewById(R.id.commentLv);
+		until(() -> title.getText().toString().equals(live.getTitle()) && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		LiveSupport.settle();
+		assertEquals(comments.size(), list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+		assertFalse(activity.isFinishing());
+	}
+}

@@ -1,0 +1,117 @@
+package com.zalvafen.video.dyyj;
+
+import static com.zalvafen.video.dyyj.SearchActivityTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.app.view.UIOriginalRefreshListView;
+import com.zalvafen.video.dyyj.entity.LiveListEntity;
+import com.zalvafen.video.dyyj.entity.VideoCategoryListEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoreVideoActivityTest {
+	private Activity activity;
+
+	/** The screen's refresh lists, one per tab, once each shows its first page. */
+	private List<UIOriginalRefreshListView> open(Intent intent) {
+		activity = Robolectric.buildActivity(MoreVideoActivity.class, intent).setup().get();
+		List<UIOriginalRefreshListView> lists = new ArrayList<UIOriginalRefreshListView>();
+		until(() -> {
+			lists.clear();
+			collect(activity.getWindow().getDecorView(), lists);
+			return lists.size() == 2 && items(lists.get(0)).getCount() > 0 && items(lists.get(1)).getCount() > 0;
+		});
+		return lists;
+	}
+
+	private static void collect(View view, List<UIOriginalRefreshListView> lists) {
+		if (view instanceof UIOriginalRefreshListView)
+			lists.add((UIOriginalRefreshListView) view);
+		else if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collect(((ViewGroup) view).getChildAt(i), lists);
+	}
+
+	static ListAdapter items(UIOriginalRefreshListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	static List<Integer> ids(UIOriginalRefreshListView list) {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (int i = 0; i < items(list).getCount(); i++) {
+			Object item = items(list).getItem(i);
+			ids.add(item instanceof LiveListEntity ? ((LiveListEntity) item).getLiveId() : ((VideoCategoryListEntity) item).getVideoId());
+		}
+		return ids;
+	}
+
+	/** Asks for the next page and waits until the list stops loading. */
+	static void loadMore(UIOriginalRefreshListView list) {
+		ReflectionHelpers.callInstanceMethod(list, "startLoadMore");
+		until(() -> !(Boolean) ReflectionHelpers.getField(list, "mPullLoading"));
+	}
+
+	/** Taps the first row (after the refresh header): the intent it starts. */
+	private Intent tapFirst(UIOriginalRefreshListView list, Class<?> page) {
+		list.performItemClick(null, 1, 1);
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(page.getName(), started.getComponent().getClassName());
+		return started;
+	}
+
+	private static Intent more(String type, String title) {
+		return new Intent().putExtra("type", type).putExtra("title", title);
+	}
+
+	@Test
+	public void categoryLiveAndSearchListsPageAndOpenTheirPages() {
+		Backend.start();
+		// category 1: tab 1 newest first, tab 2 most played; the empty page 2 adds nothing
+		List<UIOriginalRefreshListView> lists = open(more("id", "分类").putExtra("categoryId", 1));
+		assertEquals(Arrays.asList(3, 2, 1), ids(lists.get(0)));
+		assertEquals(Arrays.asList(1, 2, 3), ids(lists.get(1)));
+		loadMore(lists.get(0));
+		assertEquals(Arrays.asList(3, 2, 1), ids(lists.get(0)));
+		assertEquals(3, tapFirst(lists.get(0), VideoPlayActivity.class).getIntExtra("id", 0));
+
+		// all lives, each row labelled with its status; an empty next page ends the loading
+		lists = open(more("live", "全部直播"));
+		assertEquals(Arrays.asList(1, 3, 2, 4), ids(lists.get(1)));
+		loadMore(lists.get(1));
+		assertEquals(Arrays.asList(1, 3, 2, 4), ids(lists.get(1)));
+		List<String> states = new ArrayList<String>();
+		View row = null;
+		for (int i = 0; i < 4; i++) {
+			row = items(lists.get(1)).getView(i, row, lists.get(1));
+			states.add(((TextView) row.findViewById(R.id.tvState)).getText().toString());
+		}
+		assertEquals(Arrays.asList("直播中", "剪辑中", "未开始", "已结束"), states);
+		assertEquals(1, tapFirst(lists.get(1), LiveVideoPlayActivity.class).getIntExtra("id", 0));
+
+		// search results for the title's word
+		lists = open(more("search", "城市"));
+		assertEquals(Arrays.asList(2, 6), ids(lists.get(0)));
+		assertEquals(Arrays.asList(6, 2), ids(lists.get(1)));
+		assertEquals(2, tapFirst(lists.get(0), VideoPlayActivity.class).getIntExtra("id", 0));
+	}
+}

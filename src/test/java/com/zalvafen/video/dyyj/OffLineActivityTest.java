@@ -1,0 +1,138 @@
+package com.zalvafen.video.dyyj;
+
+import static com.zalvafen.video.dyyj.VideoTestSupport.toast;
+import static com.zalvafen.video.dyyj.VideoTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app.download.DownFile;
+import com.zalvafen.video.dyyj.adapter.DownListAdapter;
+import com.zalvafen.video.dyyj.app.UIApplication;
+
+import io.vov.vitamio.widget.VideoView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+/** J13: downloads from the video page, the offline list, and local play. */
+@RunWith(RobolectricTestRunner.class)
+public class OffLineActivityTest {
+
+	private static final int MB = 1024 * 1024;
+
+	private static File saved(String title) {
+		return new File(Environment.getExternalStorageDirectory(), "Mydyyj/" + title + ".ts");
+	}
+
+	private static String rowText(OffLineActivity activity, int row, int id) {
+		ListView list = (ListView) activity.findViewById(R.id.listView);
+		return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void downloadFromTheVideoPageShowsFinishedAndPlaysLocally() {
+		VideoPlayActivity page = VideoPlayActivityTest.open(5);
+		page.findViewById(R.id.btnSave).performClick();
+		waitFor(() -> "已加入离线下载".equals(toast()));
+		File file = saved("古镇的手艺人");
+		DownFile down = UIApplication.datas.get(0);
+		waitFor(() -> down.getState() == 1);
+		assertEquals(5, down.getVideoId());
+		assertEquals(752, file.length());
+		page.findViewById(R.id.btnSave).performClick();
+		assertEquals("已缓存,个人-离线下载可观看离线视频", toast());
+
+		OffLineActivity offline = Robolectric.buildActivity(OffLineActivity.class).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("古镇的手艺人", rowText(offline, 0, R.id.tvTitle));
+		assertEquals("已完成", rowText(offline, 0, R.id.received_progress_percent));
+		ListView list = (ListView) offline.findViewById(R.id.listView);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent play = shadowOf(offline).getNextStartedActivity();
+		assertEquals(LocalPlayActivity.class.getName(), play.getComponent().getClassName());
+		assertEquals("古镇的手艺人.ts", play.getStringExtra("path"));
+		LocalPlayActivity local = Robolectric.buildActivity(LocalPlayActivity.class, play).setup().get();
+		assertEquals("古镇的手艺人", ((TextView) local.findViewById(R.id.tvTitle)).getText().toString());
+		assertTrue(((VideoView) local.findViewById(R.id.surface_view)).isPlaying());
+	}
+
+	@Test
+	public void pausesResumesAndDeletesRestoredDownloads() throws Exception {
+		Backend.start();
+		// as UIApplication restores them: a running download from the database, and a paused one never started
+		String url = Backend.BASE + "clip0.ts";
+		DownFile record = new DownFile();
+		record.setDownUrl(url);
+		record.setSaveFileName("山间小路.ts");
+		record.setDownCacheFolder("Mydyyj");
+		UIApplication.mDownFileDao.save(record);
+		DownFile running = UIApplication.mDownFileDao.getDownFile(url);
+		running.setTitle("山间小路");
+		running.setVideoId(1);
+		running.setTotalLength(10 * MB);
+		running.setDownLength(MB);
+		running.setState(2);
+		DownFile paused = new DownFile();
+		paused.setDownUrl(Backend.BASE + "none.ts");
+		paused.setTitle("城市夜景");
+		paused.setVideoId(2);
+		paused.setState(3);
+		UIApplication.datas.add(running);
+		UIApplication.datas.add(paused);
+		File partial = saved("山间小路");
+		partial.getParentFile().mkdirs();
+		partial.createNewFile();
+
+		OffLineActivity offline = Robolectric.buildActivity(OffLineActivity.class).setup().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("已暂停", rowText(offline, 1, R.id.received_progress_number));
+		ListView list = (ListView) offline.findViewById(R.id.listView);
+
+		// a tap pauses a running download and drops its partial file
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals(3, running.getState());
+		assertEquals(0, running.getDownLength());
+		assertFalse(partial.exists());
+		// start all and pause all
+		offline.findViewById(R.id.btnStart).performClick();
+		assertEquals(2, running.getState());
+		assertEquals(3, paused.getState());
+		offline.findViewById(R.id.btnPause).performClick();
+		assertEquals(3, running.getState());
+		// a tap resumes it; the progress reaches the list's entry
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		waitFor(() -> running.getState() == 1 && running.getDownLength() == 752);
+		assertEquals("已完成", rowText(offline, 0, R.id.received_progress_percent));
+
+		// a download reported in progress at 100 % is finished
+		DownFile full = UIApplication.mDownFileDao.getDownFile(url);
+		full.setState(2);
+		full.setDownLength(full.getTotalLength());
+		DownListAdapter.updateProgress(full);
+		assertEquals(1, full.getState());
+
+		// edit, select all, delete
+		offline.findViewById(R.id.btnTitleRight).performClick();
+		assertEquals(View.VISIBLE, offline.findViewById(R.id.layCheck).getVisibility());
+		offline.findViewById(R.id.tvAllSelect).performClick();
+		assertEquals("删除(2)", ((TextView) offline.findViewById(R.id.tvDelete)).getText().toString());
+		offline.findViewById(R.id.tvDelete).performClick();
+		assertEquals(0, UIApplication.datas.size());
+		assertEquals(0, list.getAdapter().getCount());
+		assertFalse(partial.exists());
+	}
+}

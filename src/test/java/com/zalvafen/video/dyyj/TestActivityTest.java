@@ -1,0 +1,61 @@
+package com.zalvafen.video.dyyj;
+
+import static com.zalvafen.video.dyyj.VideoTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.KeyEvent;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import io.vov.vitamio.widget.VideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/** J7: the full-screen player as the video page starts it, for the result "posi". */
+@RunWith(RobolectricTestRunner.class)
+public class TestActivityTest {
+
+	@Test
+	public void startsAtThePositionSwitchesQualityAndReturnsThePosition() {
+		VideoPlayActivity page = VideoPlayActivityTest.open(3);
+		((VideoView) page.findViewById(R.id.surface_view)).seekTo(42000);
+		page.findViewById(R.id.btnFullScreen).performClick();
+		IntentForResult full = shadowOf(page).getNextStartedActivityForResult();
+		ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class, full.intent).setup();
+		TestActivity activity = controller.get();
+		VideoView player = (VideoView) activity.findViewById(R.id.surface_view);
+		assertEquals("海边日出", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+		assertTrue(player.isPlaying());
+		assertTrue(player.getCurrentPosition() >= 42000);
+
+		// the cover goes once the picture runs, here after a quality switch
+		player.setBackground(new ColorDrawable(Color.GRAY));
+		activity.findViewById(R.id.tvSelect).performClick();
+		PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(R.id.tvJisu).performClick();
+		assertEquals("极速", ((TextView) activity.findViewById(R.id.tvSelect)).getText().toString());
+		waitFor(() -> player.getBackground() == null);
+		assertTrue(player.isPlaying());
+		assertTrue(player.getCurrentPosition() >= 42000);
+
+		// leaving and coming back (network receiver registered and removed), then back with the position
+		controller.pause().resume();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
+		Intent result = shadowOf(activity).getResultIntent();
+		assertNotNull(result);
+		assertTrue(result.getLongExtra("posi", 0) >= 42000);
+	}
+}

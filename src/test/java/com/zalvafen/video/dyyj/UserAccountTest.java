@@ -1,0 +1,327 @@
+package com.zalvafen.video.dyyj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.app.file.AppConfigFileImpl;
+import com.zalvafen.video.dyyj.action.impl.UserActionImpl;
+import com.zalvafen.video.dyyj.common.UserInfoUtil;
+import com.zalvafen.video.dyyj.constants.DataContants;
+import com.zalvafen.video.dyyj.entity.UserEntity;
+
+import java.time.Duration;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import backend.Backend;
+
+/** J14 to J18: login, logout, registration, password recovery, account and profile, each from its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class UserAccountTest {
+	private static final Random RANDOM = new Random();
+
+	@Before
+	public void setUp() {
+		Backend.start();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+	}
+
+	@Test
+	public void phoneRegistrationLoginAndLogout() {
+		HomeActivity home = open(HomeActivity.class, null);
+		click(home, R.id.rbUser);
+		click(home, R.id.to_center_userdetail_layout);
+		LoginActivity login = open(LoginActivity.class, started(home, LoginActivity.class));
+		click(login, R.id.btnTitleRight);
+		IntentForResult toRegister = startedForResult(login, PhoneRegisterActivity.class);
+		PhoneRegisterActivity register = open(PhoneRegisterActivity.class, toRegister.intent);
+		String phone = newPhone();
+		type(register, R.id.fPetUserName, phone);
+		click(register, R.id.fPbtnSendCode);
+		TextView send = register.findViewById(R.id.fPbtnSendCode);
+		waitFor(() -> !send.isEnabled());
+		assertEquals("60秒后重发", send.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		assertTrue(send.isEnabled());
+		assertEquals("获取验证码", send.getText().toString());
+		click(register, R.id.fPbtnSkipAgreement);
+		YongHuActivity agreement = open(YongHuActivity.class, started(register, YongHuActivity.class));
+		waitFor(() -> shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadData() != null);
+		((CheckBox) register.findViewById(R.id.check_user)).setChecked(true);
+		type(register, R.id.fPetCheckCode, Backend.code(phone, 1));
+		type(register, R.id.fPetPassword, "secret1");
+		type(register, R.id.fPetRePassword, "secret1");
+		click(register, R.id.fPbtnRegister);
+		returnTo(login, toRegister, register);
+		assertEquals(phone, text(login, R.id.etUserName));
+		assertEquals("secret1", text(login, R.id.etPassword));
+
+		home = open(HomeActivity.class, logIn(login));
+		click(home, R.id.rbUser);
+		HomeActivity loggedIn = home;
+		waitFor(() -> phone.equals(text(loggedIn, R.id.tvLargePhone)));
+		assertEquals("手机:" + phone, text(home, R.id.tvSmallPhone));
+		String token = AppConfigFileImpl.getStringParams(home, "token");
+		click(home, R.id.rlExit);
+		waitFor(() -> !AppConfigFileImpl.getBooleanParams(loggedIn, DataContants.LOGIN_STATE));
+		assertNull(UserInfoUtil.getUserinfo(home));
+		assertNull(info(token));
+	}
+
+	@Test
+	public void emailRegistrationAndPasswordRecovery() {
+		String email = newEmail();
+		registerByEmail(email, "secret1");
+		recover(email, "secret2");
+		String phone = newPhone();
+		RegisterActivity register = open(RegisterActivity.class, null);
+		type(register, R.id.fPetUserName, phone);
+		click(register, R.id.fPbtnSendCode);
+		waitFor(() -> Backend.code(phone, 1) != null);
+		type(register, R.id.fPetCheckCode, Backend.code(phone, 1));
+		type(register, R.id.fPetPassword, "secret1");
+		type(register, R.id.fPetRePassword, "secret1");
+		click(register, R.id.fPbtnRegister);
+		waitFor(register::isFinishing);
+		assertEquals("secret1", shadowOf(register).getResultIntent().getStringExtra("passWord"));
+		recover(phone, "secret3");
+	}
+
+	@Test
+	public void bindPhoneChangeItBindEmailChangePassword() {
+		String email = newEmail(), phone = newPhone(), phone2 = newPhone(), email2 = newEmail();
+		registerByEmail(email, "secret1");
+		logIn(email, "secret1");
+		UserManagerActivity manager = open(UserManagerActivity.class, null);
+		click(manager, R.id.layPhone);
+		IntentForResult toBind = startedForResult(manager, BindPhoneActivity.class);
+		returnTo(manager, toBind, bindPhone(open(BindPhoneActivity.class, toBind.intent), phone));
+		assertEquals(phone, text(manager, R.id.tvPhone));
+		assertEquals(phone, UserInfoUtil.getUserinfo(manager).getPhone());
+
+		click(manager, R.id.layPhone);
+		IntentForResult toUnbind = startedForResult(manager, UnBindPhoneActivity.class);
+		UnBindPhoneActivity unbind = open(UnBindPhoneActivity.class, toUnbind.intent);
+		assertEquals(phone, text(unbind, R.id.etUserName));
+		click(unbind, R.id.btnSendCode);
+		waitFor(() -> Backend.code(phone, 4) != null);
+		type(unbind, R.id.etCheckCode, Backend.code(phone, 4));
+		click(unbind, R.id.btnCommit);
+		toBind = startedForResult(unbind, BindPhoneActivity.class);
+		returnTo(unbind, toBind, bindPhone(open(BindPhoneActivity.class, toBind.intent), phone2));
+		returnTo(manager, toUnbind, unbind);
+		assertEquals(phone2, text(manager, R.id.tvPhone));
+
+		BindEmailActivity bindEmail = open(BindEmailActivity.class, null);
+		type(bindEmail, R.id.etUserName, email2);
+		click(bindEmail, R.id.btnSendCode);
+		waitFor(() -> Backend.code(email2, 3) != null);
+		type(bindEmail, R.id.etCheckCode, Backend.code(email2, 3));
+		type(bindEmail, R.id.etPass, "secret1");
+		click(bindEmail, R.id.btnCommit);
+		waitFor(bindEmail::isFinishing);
+		assertEquals(email2, info(AppConfigFileImpl.getStringParams(manager, "token")).getEmail());
+
+		EditPassWordActivity edit = open(EditPassWordActivity.class, null);
+		type(edit, R.id.etOldPass, "secret1");
+		type(edit, R.id.etNewPass, "secret2");
+		type(edit, R.id.etReNewPass, "secret2");
+		click(edit, R.id.btnCommit);
+		waitFor(edit::isFinishing);
+		logIn(phone2, "secret2");
+	}
+
+	@Test
+	public void profileEditsShownOnReturn() {
+		String email = newEmail();
+		registerByEmail(email, "secret1");
+		HomeActivity home = open(HomeActivity.class, logIn(email, "secret1"));
+		click(home, R.id.rbUser);
+		waitFor(() -> UserInfoUtil.getUserinfo(home) != null);
+		click(home, R.id.to_center_userdetail_layout);
+		UserDetailActivity detail = open(UserDetailActivity.class, started(home, UserDetailActivity.class));
+		edit(detail, R.id.layUNickName, EditRealNameActivity.class, "小明");
+		assertEquals("小明", text(detail, R.id.tvNickName));
+		edit(detail, R.id.layRealName, EditUserNameActivity.class, "张三");
+		assertEquals("张三", text(detail, R.id.tvRealName));
+		edit(detail, R.id.layBirth, EditUserAgeActivity.class, "30");
+		assertEquals("30", text(detail, R.id.tvBirth));
+		UserEntity user = info(AppConfigFileImpl.getStringParams(detail, "token"));
+		assertEquals("小明", user.getNickname());
+		assertEquals("张三", user.getRealName());
+		assertEquals(30, user.getAge());
+	}
+
+	// ------------------------------------------------------------ steps
+
+	private static void edit(UserDetailActivity detail, int row, Class<? extends BaseUserEditActivity> cls, String value) {
+		click(detail, row);
+		IntentForResult toEdit = startedForResult(detail, cls);
+		BaseUserEditActivity editor = open(cls, toEdit.intent);
+		type(editor, R.id.etNikeName, value);
+		click(editor, R.id.btnTitleRight);
+		returnTo(detail, toEdit, editor);
+	}
+
+	private static BindPhoneActivity bindPhone(BindPhoneActivity bind, String phone) {
+		type(bind, R.id.etUserName, phone);
+		click(bind, R.id.btnSendCode);
+		waitFor(() -> Backend.code(phone, 3) != null);
+		type(bind, R.id.etCheckCode, Backend.code(phone, 3));
+		type(bind, R.id.etPass, "secret1");
+		click(bind, R.id.btnCommit);
+		return bind;
+	}
+
+	private static void registerByEmail(String email, String password) {
+		EmailRegisterActivity register = open(EmailRegisterActivity.class, null);
+		type(register, R.id.etUserName, email);
+		click(register, R.id.btnSendCode);
+		waitFor(() -> Backend.code(email, 1) != null);
+		type(register, R.id.etCheckCode, Backend.code(email, 1));
+		type(register, R.id.etPassword, password);
+		type(register, R.id.etRePassword, password);
+		click(register, R.id.btnRegister);
+		waitFor(register::isFinishing);
+		assertEquals(password, shadowOf(register).getResultIntent().getStringExtra("passWord"));
+	}
+
+	/** Login, forgotten password by code, new password, back to login with it filled in, log in. */
+	private static void recover(String account, String password) {
+		LoginActivity login = open(LoginActivity.class, null);
+		click(login, R.id.tvForgetPw);
+		IntentForResult toForget = startedForResult(login, ForgetPassWordActivity.class);
+		ForgetPassWordActivity forget = open(ForgetPassWordActivity.class, toForget.intent);
+		type(forget, R.id.etUserName, account);
+		click(forget, R.id.btnSendCode);
+		waitFor(() -> Backend.code(account, 2) != null);
+		type(forget, R.id.etCheckCode, Backend.code(account, 2));
+		click(forget, R.id.btnCommit);
+		IntentForResult toFind = startedForResult(forget, FindBackPassWordActivity.class);
+		FindBackPassWordActivity find = open(FindBackPassWordActivity.class, toFind.intent);
+		type(find, R.id.etPassword, password);
+		type(find, R.id.etRePassword, password);
+		click(find, R.id.btnCommit);
+		returnTo(forget, toFind, find);
+		returnTo(login, toForget, forget);
+		assertEquals(account, text(login, R.id.etUserName));
+		logIn(login);
+	}
+
+	private static Intent logIn(String account, String password) {
+		LoginActivity login = open(LoginActivity.class, null);
+		type(login, R.id.etUserName, account);
+		type(login, R.id.etPassword, password);
+		return logIn(login);
+	}
+
+	/** Logs in with the filled-in fields; returns the intent to the home page. */
+	private static Intent logIn(LoginActivity login) {
+		click(login, R.id.btnLogin);
+		waitFor(login::isFinishing);
+		return started(login, HomeActivity.class);
+	}
+
+	// ------------------------------------------------------------ helpers
+
+	private static UserEntity info(String token) {
+		Object[] result = new Object[2];
+		new UserActionImpl().getUserInfo(token, t -> {
+			result[0] = t;
+			result[1] = true;
+		});
+		waitFor(() -> result[1] != null);
+		return (UserEntity) result[0];
+	}
+
+	/** The child finished with a result; hand it to the activity that started it. */
+	private static void returnTo(Activity parent, IntentForResult started, Activity child) {
+		waitFor(child::isFinishing);
+		shadowOf(parent).receiveResult(started.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		idle();
+	}
+
+	/** Waits until from starts cls (Robolectric keeps one list of started activities, the latest last). */
+	private static Intent started(Activity from, Class<?> cls) {
+		waitFor(() -> isFor(shadowOf(from).peekNextStartedActivity(), cls));
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	private static IntentForResult startedForResult(Activity from, Class<?> cls) {
+		waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null
+				&& isFor(shadowOf(from).peekNextStartedActivityForResult().intent, cls));
+		IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+		assertTrue(started.requestCode > 0);
+		return started;
+	}
+
+	private static boolean isFor(Intent intent, Class<?> cls) {
+		return intent != null && cls.getName().equals(intent.getComponent().getClassName());
+	}
+
+	private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	private static void click(Activity activity, int id) {
+		assertTrue(activity.findViewById(id).performClick());
+		idle();
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			idle();
+			if (done.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				fail("timed out");
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	private static String newPhone() {
+		return "138" + String.format("%08d", RANDOM.nextInt(100000000));
+	}
+
+	private static String newEmail() {
+		return "u" + RANDOM.nextInt(1000000000) + "@mail.example";
+	}
+}

@@ -1,0 +1,6 @@
+// Small working replacement for xUtils' BitmapLoadFrom (not served by Maven Central).
+package com.lidroid.xutils.bitmap.callback;
+
+public enum BitmapLoadFrom {
+	MEMORY_CACHE, DISK_CACHE, URI
+}
