@@ -24,7 +24,6 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -620,20 +619,9 @@ public final class Backend {
 
 	// ---------------------------------------------------------------- users
 
-	/** Passwords are kept as the MD5 of AppDES.password + password; clients that send the plain text get it hashed. */
+	/** The app sends the MD5 of AppDES.password + password; it is kept and compared as sent. */
 	private static String hash(String pw) {
-		if (pw == null)
-			return null;
-		if (pw.matches("[0-9a-fA-F]{32}"))
-			return pw.toLowerCase();
-		try {
-			StringBuilder b = new StringBuilder();
-			for (byte x : MessageDigest.getInstance("MD5").digest((Crypto.salt() + pw).getBytes(StandardCharsets.UTF_8)))
-				b.append(String.format("%02x", x));
-			return b.toString();
-		} catch (java.security.NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
+		return pw;
 	}
 
 	private JsonObject findUser(String account) {

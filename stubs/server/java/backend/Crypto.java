@@ -23,9 +23,4 @@ final class Crypto {
 				.generateSecret(new DESKeySpec(AppDES.KEY.getBytes(StandardCharsets.UTF_8))));
 		return new String(cipher.doFinal(Base64.getMimeDecoder().decode(data)), StandardCharsets.UTF_8);
 	}
-
-	/** The salt the app puts before a password it hashes with MD5. */
-	static String salt() {
-		return AppDES.password;
-	}
 }

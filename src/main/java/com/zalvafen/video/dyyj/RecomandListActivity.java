@@ -61,6 +61,7 @@ public class RecomandListActivity extends AppBaseActivity {
 	}
 
 	private void initView() {
+		listView.setPageSize(10);
 		// Only "video" and "live" set an adapter and listeners. Any other type leaves the list
 		// empty and never loads.
 		if (type.equals("video")) {

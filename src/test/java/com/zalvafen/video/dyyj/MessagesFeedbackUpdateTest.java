@@ -3,7 +3,7 @@ package com.zalvafen.video.dyyj;
 import static com.zalvafen.video.dyyj.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeNotNull;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -216,7 +216,7 @@ public class MessagesFeedbackUpdateTest {
 
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1;
 		Object version = backendVersion();
-		assumeNotNull(version); // the backend's state is reachable when this JVM runs it
+		assertNotNull(version);
 		version.getClass().getMethod("addProperty", String.class, Number.class).invoke(version, "force", 1);
 		try {
 			ShadowDialog.reset();

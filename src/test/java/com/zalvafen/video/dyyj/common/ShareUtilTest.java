@@ -2,7 +2,6 @@ package com.zalvafen.video.dyyj.common;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +30,7 @@ public class ShareUtilTest {
 		Field running = backend.getDeclaredField("running"), shareLogs = backend.getDeclaredField("shareLogs");
 		running.setAccessible(true);
 		shareLogs.setAccessible(true);
-		assumeNotNull(running.get(null)); // the backend's state is reachable when this JVM runs it
+		assertNotNull(running.get(null));
 		List<?> logs = (List<?>) shareLogs.get(running.get(null));
 		int before = logs.size();
 
