@@ -412,7 +412,6 @@ public final class Backend {
 		case "api/user/onekeyReg": return oneKeyRegister(q);
 		case "api/user/login": return login(q);
 		case "api/user/backPassword": return backPassword(q);
-		case "api/user/quit": if (user != null) tokens.remove(token); return ok(null);
 		case "api/version/checkVersion": return checkVersion(q);
 		case "api/systemInfo/aboutUs": return ok(catalog.get("aboutUs").getAsString());
 		case "api/systemInfo/agreement": return ok(catalog.get("agreement").getAsString());
@@ -421,6 +420,7 @@ public final class Backend {
 		if (user == null)
 			return path.startsWith("api/") ? reply(NO_LOGIN, "请先登录", null) : null;
 		switch (path) {
+		case "api/user/quit": tokens.remove(token); return ok(null);
 		case "api/user/info": return ok(user(user));
 		case "api/user/editInfo": return editInfo(user, q);
 		case "api/user/bindAccount": return bind(user, q, false);
@@ -619,11 +619,6 @@ public final class Backend {
 
 	// ---------------------------------------------------------------- users
 
-	/** The app sends the MD5 of AppDES.password + password; it is kept and compared as sent. */
-	private static String hash(String pw) {
-		return pw;
-	}
-
 	private JsonObject findUser(String account) {
 		for (JsonObject u : users)
 			if (account != null && (account.equals(s(u, "phone")) || account.equals(s(u, "email"))))
@@ -669,7 +664,7 @@ public final class Backend {
 			return fail("验证码错误");
 		JsonObject u = newUser(q);
 		u.addProperty(i(q, "type") == 2 ? "email" : "phone", target);
-		u.addProperty("password", hash(s(q, "password")));
+		u.addProperty("password", s(q, "password"));
 		return ok(user(u));
 	}
 
@@ -699,7 +694,7 @@ public final class Backend {
 
 	private String login(JsonObject q) {
 		JsonObject u = findUser(s(q, "account"));
-		if (u == null || !u.has("password") || !s(u, "password").equals(hash(s(q, "password"))))
+		if (u == null || !u.has("password") || !s(u, "password").equals(s(q, "password")))
 			return fail("账号或密码错误");
 		return ok(obj("token", token(u), "tip", null, "userInfo", user(u)));
 	}
@@ -710,7 +705,7 @@ public final class Backend {
 			return fail("该账号未注册");
 		if (!useCode(s(q, "target"), 2, s(q, "code")))
 			return fail("验证码错误");
-		u.addProperty("password", hash(s(q, "password")));
+		u.addProperty("password", s(q, "password"));
 		return ok(null);
 	}
 
@@ -730,20 +725,20 @@ public final class Backend {
 		JsonObject other = findUser(account);
 		if (other != null && other != u)
 			return fail("该账号已被绑定");
-		if (!oneKey && u.has("password") && !s(u, "password").equals(hash(s(q, "password"))))
+		if (!oneKey && u.has("password") && !s(u, "password").equals(s(q, "password")))
 			return fail("密码错误");
 		if (!useCode(account, 3, s(q, "code")))
 			return fail("验证码错误");
 		u.addProperty(field, account);
 		if (oneKey || !u.has("password"))
-			u.addProperty("password", hash(s(q, "password")));
+			u.addProperty("password", s(q, "password"));
 		return ok(user(u));
 	}
 
 	private String updatePassword(JsonObject u, JsonObject q) {
-		if (u.has("password") && !s(u, "password").equals(hash(s(q, "orgPassword"))))
+		if (u.has("password") && !s(u, "password").equals(s(q, "orgPassword")))
 			return fail("原密码错误");
-		u.addProperty("password", hash(s(q, "newPassword")));
+		u.addProperty("password", s(q, "newPassword"));
 		return ok(null);
 	}
 

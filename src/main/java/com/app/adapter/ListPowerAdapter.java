@@ -69,10 +69,6 @@ public class ListPowerAdapter<T> extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public List<T> getAllList() {
-		return mData;
-	}
-
 	@Override
 	public int getCount() {
 		return mData.size();

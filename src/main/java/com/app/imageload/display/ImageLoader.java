@@ -8,15 +8,14 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.lidroid.xutils.BitmapUtils;
+import com.solvatix.net.util.MD5;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -92,7 +91,7 @@ public class ImageLoader
 	{
 		try
 		{
-			File file = new File(cacheDir, new BigInteger(1, MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"))).toString(16));
+			File file = new File(cacheDir, MD5.encryptMD5(url));
 			if (!file.exists())
 			{
 				cacheDir.mkdirs();

@@ -42,10 +42,6 @@ public class PhotoView extends ImageView {
 		attacher.clearZoom();
 	}
 
-	public float getScale() {
-		return attacher.getScale();
-	}
-
 	public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
 		attacher.setOnPhotoTapListener(listener);
 	}

@@ -180,7 +180,7 @@ public class FeedBackActivity extends AppBaseActivity implements
                     break;
             }
             simpleDialogView.show("确认删除该图片?");
-            return false;
+            return true;
         }
     };
 

@@ -67,16 +67,23 @@ public class UserDetailActivity extends AppBaseActivity implements View.OnClickL
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		UserEntity user = UserInfoUtil.getUserinfo(this);
 		switch (resultCode) {
 		case EditRealNameActivity.NAME_REQUESTCODE:
 			tvNickName.setText(data.getStringExtra("nikeName"));
+			user.setNickname(data.getStringExtra("nikeName"));
 			break;
 		case EditUserNameActivity.NAME_REQUESTCODE:
 			tvRealName.setText(data.getStringExtra("realName"));
+			user.setRealName(data.getStringExtra("realName"));
 			break;
 		case EditUserAgeActivity.AGE_REQUESTCODE:
 			setAge(data.getIntExtra("age", 0));
+			user.setAge(age);
 			break;
+		default:
+			return;
 		}
+		UserInfoUtil.saveUserinfo(this, user);
 	}
 }

@@ -15,8 +15,7 @@ public class UISimpleDialogView implements View.OnClickListener {
 	public interface IBtnconfirm {
 		void confirm();
 
-		default void cancel() {
-		}
+		void cancel();
 	}
 
 	private Dialog dialog;
