@@ -257,6 +257,9 @@ public class VideoPlayActivity extends AppBaseActivity implements OnClickListene
 					page++;
 					cDatas.addAll(t);
 					cAdapter.notifyDataSetChanged();
+					if (t.size() == 10 && AppConfigFileImpl.getIntParams(VideoPlayActivity.this, DataContants.ISCOMMENT) == 1) {
+						commentLv.showLoadMore();
+					}
 				}
 			}
 		});
