@@ -349,6 +349,7 @@ public class UIAdvertLoopView extends FrameLayout {
             try {
                 if (count == 1) {
                     image = mImageViews[(arg1 / count) % 2][0];
+                    ((ViewPager) arg0).addView(image, 0);
                 } else {
                     ((ViewPager) arg0).addView(mImageViews[(arg1 / count) % 2][arg1
                             % count], 0);

@@ -62,13 +62,9 @@ public class UIAdvertLoopViewTest {
 		return shadowOf(dot.getDrawable()).getCreatedFromResId();
 	}
 
-	@Test
-	public void bannerShowsItemsAndReportsClicks() {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+	private static UIAdvertLoopView banner(Activity activity, final List<String> loaded, final List<Integer> clicks) {
 		UIAdvertLoopView banner = new UIAdvertLoopView(activity);
 		activity.setContentView(banner);
-		final List<String> loaded = new ArrayList<String>();
-		final List<Integer> clicks = new ArrayList<Integer>();
 		banner.setOnLoopPageListener(new UIAdvertLoopView.IOnLoopPageListener() {
 			public void onPageSelected(int index) {
 			}
@@ -99,6 +95,15 @@ public class UIAdvertLoopViewTest {
 				loaded.add(imgUrl);
 			}
 		});
+		return banner;
+	}
+
+	@Test
+	public void bannerShowsItemsAndReportsClicks() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		List<String> loaded = new ArrayList<String>();
+		List<Integer> clicks = new ArrayList<Integer>();
+		UIAdvertLoopView banner = banner(activity, loaded, clicks);
 		banner.setData(Arrays.asList(new Advert("http://img/a.png", "第一部"), new Advert("http://img/b.png", "第二部"),
 				new Advert("http://img/c.png", "第三部")));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -119,5 +124,17 @@ public class UIAdvertLoopViewTest {
 
 		pageWithTag(pager, 1).performClick();
 		assertEquals(Arrays.asList(1), clicks);
+	}
+
+	@Test
+	public void singleItemBannerShowsItsPage() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		List<Integer> clicks = new ArrayList<Integer>();
+		UIAdvertLoopView banner = banner(activity, new ArrayList<String>(), clicks);
+		banner.setData(Arrays.asList(new Advert("http://img/a.png", "唯一")));
+		shadowOf(Looper.getMainLooper()).idle();
+		ViewPager pager = (ViewPager) banner.findViewById(R.id.viewPager);
+		pageWithTag(pager, 0).performClick();
+		assertEquals(Arrays.asList(0), clicks);
 	}
 }

@@ -16,6 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -31,6 +33,9 @@ public class ImageLoader
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	private final File cacheDir;
+
+	// 列表中的ImageView会被复用，只显示它最后一次请求的图片；不占用View的tag
+	private final Map<ImageView, String> requests = new WeakHashMap<ImageView, String>();
 
 	public ImageLoader(Context context)
 	{
@@ -60,8 +65,7 @@ public class ImageLoader
 		{
 			imageView.setImageResource(placeholder);
 		}
-		// 列表中的ImageView会被复用，只显示它最后一次请求的图片
-		imageView.setTag(url);
+		requests.put(imageView, url);
 		if (url == null || url.length() == 0)
 		{
 			return;
@@ -77,7 +81,7 @@ public class ImageLoader
 					@Override
 					public void run()
 					{
-						if (bitmap != null && url.equals(imageView.getTag()))
+						if (bitmap != null && url.equals(requests.get(imageView)))
 						{
 							imageView.setImageBitmap(bitmap);
 						}

@@ -9,10 +9,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.app.file.AppConfigFileImpl;
+import com.app.view.UIAdvertView;
 import com.app.view.pullrefreshview.PullRefreshScrollView;
 import com.umeng.message.PushAgent;
 import com.zalvafen.video.dyyj.action.HomeAction;
@@ -20,6 +22,7 @@ import com.zalvafen.video.dyyj.action.impl.HttpRunner;
 import com.zalvafen.video.dyyj.constants.DataContants;
 import com.zalvafen.video.dyyj.entity.HomeDataEntity;
 import com.zalvafen.video.dyyj.entity.RangeVideoEntity;
+import com.zalvafen.video.dyyj.entity.RecommendListEntity;
 import com.zalvafen.video.dyyj.fragment.VideoViewFragment;
 import com.zalvafen.video.dyyj.push.UmengPush;
 import com.zalvafen.video.dyyj.web.entity.RangeVideoWebEntity;
@@ -85,6 +88,24 @@ public class HomeJobsTest {
 		Screens.waitFor("refresh end", () -> !refreshing(scrollview));
 		assertEquals(categories, lvCategory.getCount());
 		assertEquals(lives, gvOnline.getCount());
+	}
+
+	@Test
+	public void bannerTapOpensThatPagesVideo() throws Exception {
+		HomeActivity home = launch();
+		List<RecommendListEntity> banners = new HomeAction().getHomeData().getRecommendList();
+		ViewPager pager = ((UIAdvertView) home.findViewById(R.id.advertView)).getAdverViewPager();
+		Screens.waitFor("banner", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == banners.size());
+		for (int page = 0; page < 2; page++) {
+			pager.setCurrentItem(page);
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int i = 0; i < pager.getChildCount(); i++)
+				if (Integer.valueOf(page).equals(pager.getChildAt(i).getTag()))
+					pager.getChildAt(i).performClick();
+			Intent play = shadowOf(home).getNextStartedActivity();
+			assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+			assertEquals(banners.get(page).getVideoId(), play.getIntExtra("id", 0));
+		}
 	}
 
 	@Test
