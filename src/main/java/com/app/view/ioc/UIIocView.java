@@ -45,9 +45,14 @@ public class UIIocView {
 			if (id == 0) {
 				continue;
 			}
+			View view = root.findViewById(id);
+			// 找不到时保留字段原值(可先从头部视图再从页面查找)
+			if (view == null) {
+				continue;
+			}
 			try {
 				field.setAccessible(true);
-				field.set(target, root.findViewById(id));
+				field.set(target, view);
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			}

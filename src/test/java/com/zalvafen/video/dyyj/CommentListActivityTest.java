@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,14 +25,15 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class CommentListActivityTest {
 
-	private static int find(ListView list, String text) {
+	static int find(ListView list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
-			if (((CommentListEntity) list.getAdapter().getItem(i)).getContent().equals(text))
+			if (list.getAdapter().getItem(i) instanceof CommentListEntity
+					&& ((CommentListEntity) list.getAdapter().getItem(i)).getContent().equals(text))
 				return i;
 		return -1;
 	}
 
-	private static void write(CommentListActivity screen, ListView list, String text, boolean anonymous) {
+	static void write(Activity screen, ListView list, String text, boolean anonymous) {
 		screen.findViewById(R.id.editText).performClick();
 		ShadowActivity.IntentForResult form = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(1000, form.requestCode);

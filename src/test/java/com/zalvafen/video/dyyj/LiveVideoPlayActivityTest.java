@@ -114,4 +114,21 @@ public class LiveVideoPlayActivityTest {
 		assertEquals(comments.size(), list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		assertFalse(activity.isFinishing());
 	}
+
+	@Test
+	public void writtenCommentsShowBelowTheDetailsNewestFirst() {
+		LiveSupport.login();
+		LiveVideoPlayActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LiveVideoPlayActivity.class).putExtra("id", 1));
+		ListView list = activity.findViewById(R.id.commentLv);
+		String first = "开场了" + System.nanoTime(), second = "好听" + System.nanoTime();
+		CommentListActivityTest.write(activity, list, first, false);
+		CommentListActivityTest.write(activity, list, second, false);
+		int header = list.getHeaderViewsCount();
+		assertEquals(header, CommentListActivityTest.find(list, second));
+		assertEquals(header + 1, CommentListActivityTest.find(list, first));
+		list.setSelection(header);
+		LiveSupport.settle();
+		assertTrue(list.getHeight() > 0);
+		assertTrue(Screens.texts(list.getChildAt(0)).contains(second));
+	}
 }
