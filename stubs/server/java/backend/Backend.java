@@ -44,9 +44,11 @@ import javax.net.ssl.SSLContext;
  * The replacement backend of the app: http://api.media.example/pt/..., http://video-api.example/pt/...
  * on 127.0.0.1:80 and https://feedback.example/pt/api/feedback/add on 127.0.0.1:443 (self-signed
  * certificate for feedback.example, trusted by the test JVM through javax.net.ssl.trustStore).
- * Catalogue from backend/catalog.json, served files from backend/res/; everything else is state
- * kept in memory while the JVM runs. Requests: POST, header token, body data=URL-encoded DES text
- * of the request JSON. Replies: {"respCode":"000","respMsg":..,"data":"<JSON text>"}.
+ * Catalogue from backend/catalog.json, served files from backend/res/; each video and live has its
+ * own media, videoN.m3u8 / liveN.m3u8 listing one segment videoN.ts / liveN.ts: clip0.ts, repeated to
+ * the catalogue's segmentMB where set, sent at {@link #RATE} and from a requested range on. Everything
+ * else is state kept in memory while the JVM runs. Requests: POST, header token, body data=URL-encoded
+ * DES text of the request JSON. Replies: {"respCode":"000","respMsg":..,"data":"<JSON text>"}.
  *
  * Tests call {@link #start()} (once per JVM is enough; later calls, other Robolectric sandboxes and
  * other JVMs finding the ports taken use the running server) and read a sent verification code with
@@ -57,6 +59,8 @@ public final class Backend {
 	public static final String BASE = "http://api.media.example/pt/res/";
 	/** Message types of api/sysmsg/list (SystemAdapter's TYPE_* constants). */
 	public static final int MSG_INFO = 1, MSG_OFFENSE = 2, MSG_DELETE = 3, MSG_FEEDBACK = 4, MSG_CHECK = 5;
+	/** Bytes a second media segments are sent at, so a large download shows progress and can be paused. */
+	static final int RATE = 4 << 20;
 	static final String CODES = "backend.codes", OK = "000", FAIL = "001", NO_LOGIN = "002";
 
 	private static volatile Backend running;
@@ -263,12 +267,45 @@ public final class Backend {
 	}
 
 	private void file(HttpExchange ex, String name) throws IOException {
-		byte[] b = uploads.get(name);
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(video|live)(\\d+)\\.(m3u8|ts)").matcher(name);
+		JsonObject item = m.matches() ? item("live".equals(m.group(1)) ? 2 : 1, Integer.parseInt(m.group(2))) : new JsonObject();
+		if (item.size() > 0 && name.endsWith(".ts")) {
+			segment(ex, i(item, "segmentMB"));
+			return;
+		}
+		byte[] b = item.size() == 0 ? uploads.get(name) : ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXTINF:2.0,\n"
+				+ BASE + name.replace(".m3u8", ".ts") + "\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.US_ASCII);
 		if (b == null && name.matches("[\\w.]+") && Backend.class.getResource("/backend/res/" + name) != null)
 			b = res("res/" + name).readAllBytes();
 		String type = name.endsWith(".png") ? "image/png" : name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl"
 				: name.endsWith(".ts") ? "video/mp2t" : "application/octet-stream";
 		send(ex, b == null ? 404 : 200, type, b == null ? new byte[0] : b);
+	}
+
+	/** clip0.ts repeated to fill mb MB (once for 0), from a "Range: bytes=N-" on, at RATE bytes a second. */
+	private static void segment(HttpExchange ex, int mb) throws IOException {
+		byte[] clip = res("res/clip0.ts").readAllBytes(), chunk = new byte[RATE / 50];
+		long size = Math.max(1, mb * (1L << 20) / clip.length) * clip.length, start = System.nanoTime();
+		java.util.regex.Matcher r = java.util.regex.Pattern.compile("bytes=(\\d+)-.*").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+		long from = r.matches() ? Long.parseLong(r.group(1)) : 0;
+		if (from >= size) {
+			send(ex, 416, "text/plain", new byte[0]);
+			return;
+		}
+		ex.getResponseHeaders().set("Content-Type", "video/mp2t");
+		if (from > 0)
+			ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (size - 1) + "/" + size);
+		ex.sendResponseHeaders(from > 0 ? 206 : 200, size - from);
+		try (OutputStream out = ex.getResponseBody()) {
+			for (long at = from; at < size; at += chunk.length) {
+				Thread.sleep(Math.max(0, (at - from) * 1000 / RATE - (System.nanoTime() - start) / 1000000));
+				for (int k = 0; k < chunk.length; k++)
+					chunk[k] = clip[(int) ((at + k) % clip.length)];
+				out.write(chunk, 0, (int) Math.min(chunk.length, size - at));
+			}
+		} catch (IOException | InterruptedException e) {
+			// the download was paused or left
+		}
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
@@ -504,7 +541,7 @@ public final class Backend {
 	}
 
 	private JsonObject videoDetail(JsonObject v) {
-		String url = BASE + s(v, "file");
+		String url = BASE + "video" + i(v, "videoId") + ".m3u8";
 		JsonObject d = video(v);
 		d.addProperty("shareUrl", BASE + "share.html?video=" + i(v, "videoId"));
 		d.add("totalTime", v.get("totalTime"));
@@ -530,7 +567,7 @@ public final class Backend {
 		}
 		d.add("videoId", l.get("videoId"));
 		d.add("description", l.get("description"));
-		d.addProperty("liveUrl", BASE + s(l, "file"));
+		d.addProperty("liveUrl", BASE + "live" + i(l, "liveId") + ".m3u8");
 		d.addProperty("shareUrl", BASE + "share.html?live=" + i(l, "liveId"));
 		d.addProperty("shareContent", s(l, "title") + "：" + s(l, "intro"));
 		d.addProperty("commentCount", visibleComments(2, i(l, "liveId")).size());

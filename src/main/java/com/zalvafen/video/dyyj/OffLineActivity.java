@@ -68,7 +68,8 @@ public class OffLineActivity extends AppBaseActivity implements View.OnClickList
 								// with 6,000,000 downloaded leaves 4,000,000, so the state becomes
 								// 1; 5,000,000 left gives state 2.
 								downFile.setState(1);
-							}else{
+							}else if(downFile.getState() != 3){
+								// 暂停后迟到的进度消息不再把它标为下载中
 								downFile.setState(2);
 							}
 							// Copies the new state and length into the first shared entry with
@@ -188,9 +189,6 @@ public class OffLineActivity extends AppBaseActivity implements View.OnClickList
 					else if(downFile.getState() == 2){
 						UIApplication.downLoadFileMananger.stopDownload(downFile.getDownUrl());
 						downFile.setState(3);
-						// Unlike btnPause, pausing by tap also deletes the partial file.
-						AppFileUtil.removeFile(Environment.getExternalStorageDirectory()+"/Mydyyj/"+downFile.getTitle()+".ts");
-						downFile.setDownLength(0);
 					}else if(downFile.getState() == 3){
 						UIApplication.downLoadFileMananger.startDownLoad(downFile.getDownUrl(),
 								downFile.getSaveFileName(), getDownLoadListener());

@@ -86,19 +86,24 @@ public class MoreVideoActivityTest {
 	@Test
 	public void categoryLiveAndSearchListsPageAndOpenTheirPages() {
 		Backend.start();
-		// category 1: tab 1 newest first, tab 2 most played; the empty page 2 adds nothing
+		// category 1 (23 videos): tab 1 newest first, tab 2 most played; page 2 adds the last 3, page 3 nothing
 		List<UIOriginalRefreshListView> lists = open(more("id", "分类").putExtra("categoryId", 1));
-		assertEquals(Arrays.asList(3, 2, 1), ids(lists.get(0)));
-		assertEquals(Arrays.asList(1, 2, 3), ids(lists.get(1)));
+		assertEquals(Arrays.asList(3, 2, 1, 7), ids(lists.get(0)).subList(0, 4));
+		assertEquals(Arrays.asList(1, 2, 3, 7), ids(lists.get(1)).subList(0, 4));
+		assertEquals(20, ids(lists.get(0)).size());
 		loadMore(lists.get(0));
-		assertEquals(Arrays.asList(3, 2, 1), ids(lists.get(0)));
+		assertEquals(Arrays.asList(24, 25, 26), ids(lists.get(0)).subList(20, 23));
+		loadMore(lists.get(0));
+		assertEquals(23, ids(lists.get(0)).size());
 		assertEquals(3, tapFirst(lists.get(0), VideoPlayActivity.class).getIntExtra("id", 0));
 
-		// all lives, each row labelled with its status; an empty next page ends the loading
+		// all 21 lives, most played first, each row labelled with its status; page 2 adds the last
 		lists = open(more("live", "全部直播"));
-		assertEquals(Arrays.asList(1, 3, 2, 4), ids(lists.get(1)));
+		assertEquals(Arrays.asList(1, 3, 2, 4), ids(lists.get(1)).subList(0, 4));
+		assertEquals(20, ids(lists.get(1)).size());
 		loadMore(lists.get(1));
-		assertEquals(Arrays.asList(1, 3, 2, 4), ids(lists.get(1)));
+		assertEquals(21, ids(lists.get(1)).size());
+		assertEquals(21, (int) ids(lists.get(1)).get(20));
 		List<String> states = new ArrayList<String>();
 		View row = null;
 		for (int i = 0; i < 4; i++) {

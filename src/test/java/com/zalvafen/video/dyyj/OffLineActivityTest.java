@@ -4,6 +4,7 @@ import static com.zalvafen.video.dyyj.VideoTestSupport.toast;
 import static com.zalvafen.video.dyyj.VideoTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.zalvafen.video.dyyj.app.UIApplication;
 import io.vov.vitamio.widget.VideoView;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,29 +46,57 @@ public class OffLineActivityTest {
 	}
 
 	@Test
-	public void downloadFromTheVideoPageShowsFinishedAndPlaysLocally() {
+	public void twoVideosFromTheirPagesAreTwoRowsAndFilesTheLargeOnePausesResumesAndPlaysLocally() throws Exception {
 		VideoPlayActivity page = VideoPlayActivityTest.open(5);
 		page.findViewById(R.id.btnSave).performClick();
 		waitFor(() -> "已加入离线下载".equals(toast()));
-		File file = saved("古镇的手艺人");
-		DownFile down = UIApplication.datas.get(0);
-		waitFor(() -> down.getState() == 1);
-		assertEquals(5, down.getVideoId());
-		assertEquals(752, file.length());
+		DownFile small = UIApplication.datas.get(0);
+		waitFor(() -> small.getState() == 1);
+		assertEquals(5, small.getVideoId());
+		assertEquals(752, saved("古镇的手艺人").length());
 		page.findViewById(R.id.btnSave).performClick();
 		assertEquals("已缓存,个人-离线下载可观看离线视频", toast());
+		// a second video has its own media: a large segment the backend sends slowly
+		VideoPlayActivityTest.open(7).findViewById(R.id.btnSave).performClick();
+		waitFor(() -> UIApplication.datas.size() == 2);
+		DownFile large = UIApplication.datas.get(1);
+		File file = saved("雨中的车站");
+		assertNotEquals(small.getDownUrl(), large.getDownUrl());
 
 		OffLineActivity offline = Robolectric.buildActivity(OffLineActivity.class).setup().get();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+		ListView list = (ListView) offline.findViewById(R.id.listView);
+		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("古镇的手艺人", rowText(offline, 0, R.id.tvTitle));
 		assertEquals("已完成", rowText(offline, 0, R.id.received_progress_percent));
-		ListView list = (ListView) offline.findViewById(R.id.listView);
-		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals("雨中的车站", rowText(offline, 1, R.id.tvTitle));
+		waitFor(() -> rowText(offline, 1, R.id.received_progress_number).contains("/"));
+
+		// a tap pauses it where it is, and a late progress message leaves it paused
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		Thread.sleep(300);
+		long stopped = file.length();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(stopped, file.length());
+		assertEquals(stopped, large.getDownLength());
+		assertTrue(stopped > 0 && large.getTotalLength() - stopped > 4 * MB);
+		assertEquals(3, large.getState());
+		assertEquals("已暂停", rowText(offline, 1, R.id.received_progress_number));
+		// another tap resumes from there, never from 0, to the end
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		waitFor(() -> {
+			assertTrue(large.getDownLength() >= stopped);
+			return large.getState() == 1 && large.getDownLength() == large.getTotalLength();
+		});
+		assertEquals(large.getTotalLength(), file.length());
+		waitFor(() -> "已完成".equals(rowText(offline, 1, R.id.received_progress_percent)));
+
+		list.performItemClick(list.getChildAt(1), 1, 0);
 		Intent play = shadowOf(offline).getNextStartedActivity();
 		assertEquals(LocalPlayActivity.class.getName(), play.getComponent().getClassName());
-		assertEquals("古镇的手艺人.ts", play.getStringExtra("path"));
+		assertEquals("雨中的车站.ts", play.getStringExtra("path"));
 		LocalPlayActivity local = Robolectric.buildActivity(LocalPlayActivity.class, play).setup().get();
-		assertEquals("古镇的手艺人", ((TextView) local.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals("雨中的车站", ((TextView) local.findViewById(R.id.tvTitle)).getText().toString());
 		assertTrue(((VideoView) local.findViewById(R.id.surface_view)).isPlaying());
 	}
 
@@ -74,7 +104,7 @@ public class OffLineActivityTest {
 	public void pausesResumesAndDeletesRestoredDownloads() throws Exception {
 		Backend.start();
 		// as UIApplication restores them: a running download from the database, and a paused one never started
-		String url = Backend.BASE + "clip0.ts";
+		String url = Backend.BASE + "video1.ts";
 		DownFile record = new DownFile();
 		record.setDownUrl(url);
 		record.setSaveFileName("山间小路.ts");
@@ -102,11 +132,11 @@ public class OffLineActivityTest {
 		assertEquals("已暂停", rowText(offline, 1, R.id.received_progress_number));
 		ListView list = (ListView) offline.findViewById(R.id.listView);
 
-		// a tap pauses a running download and drops its partial file
+		// a tap pauses a running download and keeps its partial file
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals(3, running.getState());
-		assertEquals(0, running.getDownLength());
-		assertFalse(partial.exists());
+		assertEquals(MB, running.getDownLength());
+		assertTrue(partial.exists());
 		// start all and pause all
 		offline.findViewById(R.id.btnStart).performClick();
 		assertEquals(2, running.getState());

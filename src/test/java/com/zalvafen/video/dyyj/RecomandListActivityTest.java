@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import backend.Backend;
@@ -37,27 +38,33 @@ public class RecomandListActivityTest {
 		return ids;
 	}
 
-	/** Opens the list, waits for page 1, loads page 2 (empty): the ids shown, and the page a tap on row 1 opens. */
+	/** Opens the list, waits for page 1 (10), loads page 2: the ids shown, and the page a tap on row 1 opens. */
 	private static List<Integer> open(String type, int id, Class<?> page) {
 		Intent intent = new Intent().putExtra("type", type).putExtra("id", id);
 		Activity activity = Robolectric.buildActivity(RecomandListActivity.class, intent).setup().get();
 		UIOriginalRefreshListView list = (UIOriginalRefreshListView) activity.findViewById(R.id.lvRefreshList);
 		until(() -> items(list).getCount() > 0);
 		List<Integer> first = ids(list);
+		assertEquals(10, first.size());
 		loadMore(list);
-		assertEquals(first, ids(list));
+		List<Integer> both = ids(list);
+		assertEquals(first, both.subList(0, 10));
+		assertEquals(both.size(), new HashSet<Integer>(both).size());
 		list.performItemClick(null, 1, 1);
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(page.getName(), started.getComponent().getClassName());
 		assertEquals((int) first.get(0), started.getIntExtra("id", 0));
-		return first;
+		return both;
 	}
 
 	@Test
 	public void videoAndLiveRecommendationsPageWithoutRepeats() {
 		Backend.start();
 		// same category first, then by plays; never the video itself
-		assertEquals(Arrays.asList(2, 3, 4, 6, 5), open("video", 1, VideoPlayActivity.class));
-		assertEquals(Arrays.asList(1, 2, 4), open("live", 3, LiveVideoPlayActivity.class));
+		List<Integer> videos = open("video", 1, VideoPlayActivity.class), lives = open("live", 3, LiveVideoPlayActivity.class);
+		assertEquals(Arrays.asList(2, 3, 7, 8), videos.subList(0, 4));
+		assertEquals(Arrays.asList(23, 24), videos.subList(18, 20));
+		assertEquals(Arrays.asList(1, 2, 4, 5), lives.subList(0, 4));
+		assertEquals(Arrays.asList(20, 21), lives.subList(18, 20));
 	}
 }

@@ -84,7 +84,7 @@ public class VideoPlayActivityTest {
 		assertEquals(TestActivity.class.getName(), full.intent.getComponent().getClassName());
 		PlayObjectEntity urls = full.intent.getParcelableExtra("urlVideo");
 		VideoDetailEntity detail = full.intent.getParcelableExtra("dataVideo");
-		assertEquals(Backend.BASE + "clip.m3u8", urls.getUrl1());
+		assertEquals(Backend.BASE + "video4.m3u8", urls.getUrl1());
 		assertEquals(4, detail.getVideoId());
 		shadowOf(activity).receiveResult(full.intent, 0, new Intent().putExtra("posi", 65000L));
 		assertTrue(player(activity).getCurrentPosition() >= 65000);
