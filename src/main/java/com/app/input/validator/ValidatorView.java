@@ -146,7 +146,10 @@ public class ValidatorView {
 		Rect rect=AppViewUtil.getViewRectInWindow((ViewGroup)clickView.getParent());
 		int x = rect.right - width;
 		
-		// A new window is made per call, and cancelMessage only reaches the latest one.
+		// 先关闭上一个popup，popupView才能放入新的窗口
+		if (uiPopupWindow != null) {
+			uiPopupWindow.dismiss();
+		}
 		uiPopupWindow = new MessagePopupView();
 		uiPopupWindow.setBackgroundRes(R.drawable.validator_popup_inline_error);
 		

@@ -170,6 +170,9 @@ public class EmailRegisterActivity extends AppBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.btnSkipAgreement:
+			launcher(this, YongHuActivity.class);
+			break;
 		case R.id.ibtnCheck:
 			showToast("两次输入的密码不一致");
 			break;

@@ -108,9 +108,11 @@ public class ValidatorTest {
 	@Test
 	public void popupThemeMarksTheFieldAndShowsTheMessageOnClick() {
 		EditText code = field("abc");
+		EditText name = field("");
 		Validator validator = validator();
 		validator.setTheme(ValidatorTheme.THEME_FIVE_NO_TOAST_SHOW_POPUP);
 		validator.addCondition(new ValidatorTextRegular(code, "\\d+", "只能输入数字"));
+		validator.addCondition(new ValidatorEmpty(name, "请输入用户名"));
 		View marker = ((View) code.getParent()).findViewById(R.id.btnValidator);
 		assertEquals(View.GONE, marker.getVisibility());
 
@@ -118,7 +120,10 @@ public class ValidatorTest {
 		assertEquals("failed", outcomes.get(0));
 		assertEquals(View.VISIBLE, marker.getVisibility());
 		marker.performClick();
+		PopupWindow first = shadowOf(activity.getApplication()).getLatestPopupWindow();
+		marker.performClick(); // a second tap replaces the popup that is showing
 		PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+		assertFalse(first.isShowing());
 		assertTrue(popup.isShowing());
 		assertEquals("只能输入数字",
 				((TextView) popup.getContentView().findViewById(R.id.tvMessage)).getText().toString());
@@ -126,6 +131,12 @@ public class ValidatorTest {
 		code.setText("42");
 		assertEquals(View.GONE, marker.getVisibility());
 		assertFalse(popup.isShowing());
+		validator.validate();
+		View nameMarker = ((View) name.getParent()).findViewById(R.id.btnValidator);
+		nameMarker.performClick();
+		assertEquals("请输入用户名", ((TextView) shadowOf(activity.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.tvMessage)).getText().toString());
+		name.setText("张三");
 		validator.validate();
 		assertEquals("ok", outcomes.get(outcomes.size() - 1));
 	}

@@ -127,6 +127,12 @@ public class HomeJobsTest {
 		int header = list.getHeaderViewsCount();
 		for (int i = 0; i < videos.size(); i++)
 			assertEquals(i + 1, ((RangeVideoEntity) list.getItemAtPosition(header + i)).getRank());
+		MoreVideoActivityTest.loadMore(ranking.getRefreshListView());
+		Screens.waitFor("second page", () -> rows(list) == 2 * videos.size());
+		MoreVideoActivityTest.loadMore(ranking.getRefreshListView()); // the third page comes back empty
+		Screens.settle(1000);
+		assertTrue(list.isShown());
+		assertEquals(2 * videos.size(), rows(list));
 		list.performItemClick(list.getAdapter().getView(header + 1, null, list), header + 1, 0);
 		Intent play = shadowOf(home).getNextStartedActivity();
 		assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());

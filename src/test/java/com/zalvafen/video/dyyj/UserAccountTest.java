@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.app.dialog.ToastView;
 import com.app.file.AppConfigFileImpl;
 import com.zalvafen.video.dyyj.action.impl.UserActionImpl;
 import com.zalvafen.video.dyyj.common.UserInfoUtil;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -80,6 +82,7 @@ public class UserAccountTest {
 		HomeActivity loggedIn = home;
 		waitFor(() -> phone.equals(text(loggedIn, R.id.tvLargePhone)));
 		assertEquals("手机:" + phone, text(home, R.id.tvSmallPhone));
+		Screens.settle(500); // the page asks for the user twice; let the second reply come before it goes
 		String token = AppConfigFileImpl.getStringParams(home, "token");
 		click(home, R.id.rlExit);
 		waitFor(() -> !AppConfigFileImpl.getBooleanParams(loggedIn, DataContants.LOGIN_STATE));
@@ -100,6 +103,9 @@ public class UserAccountTest {
 		type(register, R.id.fPetCheckCode, Backend.code(phone, 1));
 		type(register, R.id.fPetPassword, "secret1");
 		type(register, R.id.fPetRePassword, "secret1");
+		click(register, R.id.fPbtnRegister); // the agreement box is not ticked
+		assertEquals("请勾选用户协议!", ((TextView) ReflectionHelpers.getStaticField(ToastView.class, "textView")).getText().toString());
+		((CheckBox) register.findViewById(R.id.check_user)).setChecked(true);
 		click(register, R.id.fPbtnRegister);
 		waitFor(register::isFinishing);
 		assertEquals("secret1", shadowOf(register).getResultIntent().getStringExtra("passWord"));
@@ -194,6 +200,8 @@ public class UserAccountTest {
 
 	private static void registerByEmail(String email, String password) {
 		EmailRegisterActivity register = open(EmailRegisterActivity.class, null);
+		click(register, R.id.btnSkipAgreement);
+		started(register, YongHuActivity.class);
 		type(register, R.id.etUserName, email);
 		click(register, R.id.btnSendCode);
 		waitFor(() -> Backend.code(email, 1) != null);

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -108,6 +109,10 @@ public class PhoneRegisterFragment extends Fragment implements View.OnClickListe
 					&& AppStrUtil.checkIsNull(etCheckCode, R.string.code_null)
 					&& AppStrUtil.checkIsLen(etPassword, 6, 20, "密码长度位6~20位")
 					&& !AppStrUtil.checkIsContainChinese(etPassword, "密码不能包含中文")) {
+				if (!((CheckBox) getView().findViewById(R.id.check_user)).isChecked()) {
+					activity.showToast("请勾选用户协议!");
+					return;
+				}
 				if (!AppStrUtil.getText(etPassword).equals(AppStrUtil.getText(etRePassword))) {
 					activity.showToast("两次密码不一致");
 					return;

@@ -116,8 +116,8 @@ public class VideoViewFragment extends BaseLoadingViewFragment {
 
 		@Override
 		public void post(List<RangeVideoEntity> t) {
-			// A null result and an empty page both end the refresh and show the empty view. Only a
-			// non-empty page changes datas.
+			// A null result ends the refresh and shows the empty view; an empty page does so only
+			// on a refresh, on a load-more it just ends loading. Only a non-empty page changes datas.
 			if (t != null) {
 				stopRefresh(t);
 				if (t.size() > 0) {
@@ -136,7 +136,7 @@ public class VideoViewFragment extends BaseLoadingViewFragment {
 					}
 					datas.addAll(t);
 					adapter.notifyDataSetChanged();
-				}else{
+				}else if (isRefresh) {
 					showEmptyView();
 				}
 			} else {
