@@ -17,11 +17,7 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One item per row, the one-column twin of GridPowerAdapter. The first columnName.length ids of
- * resId are filled from the fields named in columnName, in the same order; later ids are click
- * targets. Without columnName the fields of cla are used in declaration order.
- */
+/** 单列的GridPowerAdapter, 控件依次按columnName(默认cla的字段)取值 */
 public class ListPowerAdapter<T> extends BaseAdapter {
 
 	private List<T> mData = new ArrayList<T>();
@@ -30,7 +26,6 @@ public class ListPowerAdapter<T> extends BaseAdapter {
 	private String[] columnName;
 	private LayoutInflater mInflater;
 	private ViewBinder mViewBinder;
-	private IOnEventListenerCallBack onEventListenerCallBack;
 	private IAdapterLoadNetWorkImgCallBack adapterLoadNetWorkImgCallBack;
 
 	public ListPowerAdapter(Context context, int resource, int[] resId, Class<?> cla) {
@@ -53,20 +48,6 @@ public class ListPowerAdapter<T> extends BaseAdapter {
 			}
 		}
 		return names.toArray(new String[names.size()]);
-	}
-
-	public void addAll(List<T> alCollection, boolean isRefresh) {
-		if (alCollection != null && alCollection.size() > 0) {
-			mData.addAll(alCollection);
-			if (isRefresh) {
-				notifyDataSetChanged();
-			}
-		}
-	}
-
-	public void clear() {
-		mData.clear();
-		notifyDataSetChanged();
 	}
 
 	@Override
@@ -109,9 +90,7 @@ public class ListPowerAdapter<T> extends BaseAdapter {
 			if (v == null) {
 				continue;
 			}
-			if (j >= columnName.length) {
-				setClickListener(v, position, o);
-			} else {
+			if (j < columnName.length) {
 				Object data = ClassUtils.getFieldVal(columnName[j], o);
 				String text = (data == null ? "" : data.toString());
 				if (v instanceof Checkable) {
@@ -145,23 +124,8 @@ public class ListPowerAdapter<T> extends BaseAdapter {
 		}
 	}
 
-	private void setClickListener(View view, final int position, final Object dataItem) {
-		view.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (onEventListenerCallBack != null) {
-					onEventListenerCallBack.onClickListener(v, position, dataItem);
-				}
-			}
-		});
-	}
-
 	public void setViewBinder(ViewBinder viewBinder) {
 		mViewBinder = viewBinder;
-	}
-
-	public void setOnEventListenerCallBack(IOnEventListenerCallBack onEventListenerCallBack) {
-		this.onEventListenerCallBack = onEventListenerCallBack;
 	}
 
 	public void setAdapterLoadNetWorkImgCallBack(
@@ -171,10 +135,6 @@ public class ListPowerAdapter<T> extends BaseAdapter {
 
 	public static interface ViewBinder {
 		public void binderViewValue(View parentView, View view, int position);
-	}
-
-	public static interface IOnEventListenerCallBack {
-		public void onClickListener(View view, int position, Object dataItem);
 	}
 
 	/**

@@ -80,7 +80,7 @@ public class DownInstallApkService extends Service {
 			});
 			ToastView.showToast("开始下载...",this);
 			downloadManager.startDownLoad(downloadUrl, fileName, new FileDownloader.IDownLoadListener() {
-				// queued progress messages all see the finished file: install once
+				// 完成的消息可能有多条, 只安装一次
 				boolean installed;
 				@Override
 				public void update(DownFile downFile) {

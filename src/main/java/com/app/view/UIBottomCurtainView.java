@@ -7,11 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
-/**
- * Bottom sheet: holds the views given to addChildview and slides them up (show) or down out of
- * sight (dismiss). scrollY 0 is fully shown, -height fully hidden. With sliding enabled the sheet
- * can be dragged down; let go past a third of its height it closes, otherwise it springs back.
- */
+/** 底部幕布: show升起, dismiss落下; 可下拉, 拉过三分之一高度松手即关闭 */
 public class UIBottomCurtainView extends LinearLayout {
 
 	private static final int DURATION = 300;
@@ -127,9 +123,7 @@ public class UIBottomCurtainView extends LinearLayout {
 	}
 
 	public interface IScrollProgressListener {
-		/**
-		 * distance is how far the sheet is below its shown place, 0 to curtainHeight.
-		 */
+		/** distance: 离显示位置的距离, 0 到 curtainHeight */
 		void progress(boolean isShow, int distance, int curtainHeight);
 	}
 }

@@ -38,13 +38,6 @@ public class UIDirenctionListView extends ListView {
         this.directionScrollListener = directionScrollListener;
     }
 
-    /**
-     * Gets the list's scroll events after the delegate has read them.
-     */
-    public void setScrollListener(AbsListView.OnScrollListener onScrollListener) {
-        this.onScrollListener = onScrollListener;
-    }
-
     public interface OnDirectionScrollListener {
         void direnction(boolean isUp);
     }

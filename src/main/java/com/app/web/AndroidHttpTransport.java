@@ -44,7 +44,7 @@ public class AndroidHttpTransport {
 		OutputStream os = conn.getOutputStream();
 		os.write(body);
 		os.close();
-		// A SOAP fault comes back with status 500 and its envelope in the error stream.
+		// SOAP fault 以500返回, envelope在错误流中
 		InputStream is = conn.getResponseCode() >= 400 ? conn.getErrorStream() : conn.getInputStream();
 		try {
 			XmlPullParser xp = new KXmlParser();

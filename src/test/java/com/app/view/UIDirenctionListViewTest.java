@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 
 import org.junit.Test;
@@ -28,21 +27,10 @@ public class UIDirenctionListViewTest {
 		UIDirenctionListView list = new UIDirenctionListView(activity);
 		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, items));
 		final List<Boolean> directions = new ArrayList<Boolean>();
-		final int[] scrolls = new int[1];
 		list.setDirectionScrollListener(new UIDirenctionListView.OnDirectionScrollListener() {
 			@Override
 			public void direnction(boolean isUp) {
 				directions.add(isUp);
-			}
-		});
-		list.setScrollListener(new AbsListView.OnScrollListener() {
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-			}
-
-			@Override
-			public void onScroll(AbsListView view, int first, int visible, int total) {
-				scrolls[0]++;
 			}
 		});
 		list.init();
@@ -53,6 +41,5 @@ public class UIDirenctionListViewTest {
 		list.scrollListBy(300);
 		list.scrollListBy(-120);
 		assertEquals("[true, false]", directions.toString());
-		assertEquals(true, scrolls[0] >= 3);
 	}
 }

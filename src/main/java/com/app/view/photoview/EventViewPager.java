@@ -5,10 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-/**
- * ViewPager for PhotoView pages: a zoomed photo asks it not to intercept, and the pointer index
- * errors a pinch can raise inside ViewPager are swallowed.
- */
+/** 放 PhotoView 的ViewPager, 吞掉双指缩放时的 pointer index 异常 */
 public class EventViewPager extends ViewPager {
 
 	public EventViewPager(Context context) {

@@ -5,9 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * ImageView with pinch zoom, double tap zoom and tap listeners (see PhotoViewAttacher).
- */
+/** 可缩放的ImageView */
 public class PhotoView extends ImageView {
 
 	private PhotoViewAttacher attacher;
@@ -24,7 +22,7 @@ public class PhotoView extends ImageView {
 	@Override
 	public void setImageDrawable(Drawable drawable) {
 		super.setImageDrawable(drawable);
-		// Called by ImageView's constructor before the attacher exists.
+		// ImageView的构造方法调用时attacher还没有
 		if (attacher != null) {
 			attacher.update();
 		}

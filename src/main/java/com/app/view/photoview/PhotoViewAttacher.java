@@ -10,10 +10,7 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
-/**
- * Zoom for an ImageView: pinch to scale, double tap to zoom in and out, drag while zoomed. The
- * base matrix fits the drawable in the centre; the support matrix holds the user's zoom and pan.
- */
+/** 图片缩放: 双指缩放, 双击放大缩小, 放大后拖动 */
 public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutChangeListener {
 
 	static final float MIN_SCALE = 1.0f;
@@ -84,10 +81,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 		});
 	}
 
-	/**
-	 * A tap inside the photo goes to the photo listener with the point as fractions of the photo
-	 * (0 to 1); any other tap goes to the view listener with the point in view pixels.
-	 */
+	/** 点在图片内回调photoTapListener, 否则回调viewTapListener */
 	private void onTap(float x, float y) {
 		RectF rect = getDisplayRect();
 		if (photoTapListener != null && rect != null && rect.contains(x, y)) {
@@ -106,7 +100,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 		}
 		ViewParent parent = imageView.getParent();
 		if (ev.getAction() == MotionEvent.ACTION_DOWN && parent != null) {
-			// A zoomed photo keeps the gesture; at scale 1 the pager may take it.
+			// 放大时不让父控件拦截
 			parent.requestDisallowInterceptTouchEvent(getScale() > MIN_SCALE);
 		}
 		scaleDetector.onTouchEvent(ev);
@@ -122,9 +116,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 		}
 	}
 
-	/**
-	 * Refits the drawable, called when the drawable or the view size changes.
-	 */
+	/** 图片或控件大小变化时重新适配 */
 	public void update() {
 		Drawable d = imageView.getDrawable();
 		int viewWidth = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
@@ -149,9 +141,6 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 		checkAndDisplay();
 	}
 
-	/**
-	 * Back to the fitted photo at scale 1.
-	 */
 	public void clearZoom() {
 		suppMatrix.reset();
 		imageView.setImageMatrix(getDrawMatrix());
@@ -173,9 +162,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 		return displayRect;
 	}
 
-	/**
-	 * Keeps the zoomed photo covering the view: no gap is left at an edge it could fill.
-	 */
+	/** 放大后边缘不留空 */
 	private void checkAndDisplay() {
 		RectF rect = getDisplayRect();
 		if (rect != null) {
@@ -210,16 +197,12 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 	}
 
 	public interface OnPhotoTapListener {
-		/**
-		 * x and y are where the photo was tapped, as fractions of its width and height.
-		 */
+		/** x, y 为点击处占图片宽高的比例 */
 		void onPhotoTap(View view, float x, float y);
 	}
 
 	public interface OnViewTapListener {
-		/**
-		 * x and y are where the view was tapped, in view pixels.
-		 */
+		/** x, y 为点击处在控件内的像素 */
 		void onViewTap(View view, float x, float y);
 	}
 }

@@ -7,10 +7,7 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
-/**
- * 汉字转拼音: each Chinese character becomes its (first) pinyin in lower case without tones, every
- * other character is kept. For example "北京a" gives "beijinga".
- */
+/** 汉字转小写无声调拼音, 其他字符不变, 如"北京a"得"beijinga" */
 public class CharacterParser {
 
 	private static CharacterParser characterParser = new CharacterParser();

@@ -9,16 +9,12 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-/**
- * 右侧字母索引条: draws the letters given by setString from top to bottom, each in an equal slot;
- * touching or sliding over a slot reports its letter.
- */
+/** 右侧字母索引条, 触摸处的字母高亮 */
 public class SideBar extends View {
 
 	private String[] letters = new String[0];
 	private int choose = -1;
 	private Paint paint = new Paint();
-	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
 
 	public SideBar(Context context) {
 		super(context);
@@ -61,19 +57,8 @@ public class SideBar extends View {
 			choose = -1;
 		} else if (c != choose && c >= 0 && c < letters.length) {
 			choose = c;
-			if (onTouchingLetterChangedListener != null) {
-				onTouchingLetterChangedListener.onTouchingLetterChanged(letters[c]);
-			}
 		}
 		invalidate();
 		return true;
-	}
-
-	public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener onTouchingLetterChangedListener) {
-		this.onTouchingLetterChangedListener = onTouchingLetterChangedListener;
-	}
-
-	public interface OnTouchingLetterChangedListener {
-		void onTouchingLetterChanged(String s);
 	}
 }

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * The layout a swipe-back activity's content sits in (see SwipeBackActivityBase).
- */
+/** 滑动返回activity的内容布局 */
 public class SwipeBackLayout extends FrameLayout {
 
 	public SwipeBackLayout(Context context) {

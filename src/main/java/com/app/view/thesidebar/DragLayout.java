@@ -7,10 +7,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-/**
- * 侧滑菜单: child 0 is the menu, child 1 the content (usually a MenuTouchLayout). Dragging the
- * content right uncovers the menu up to 60% of the width; letting go past half of that opens it.
- */
+/** 侧滑菜单: 第一个子控件是菜单, 第二个是内容; 内容右滑最多露出60%宽度, 过半松手即打开 */
 public class DragLayout extends FrameLayout {
 
 	public enum Status {
@@ -79,7 +76,7 @@ public class DragLayout extends FrameLayout {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float dx = Math.abs(ev.getX() - downX);
-			// A horizontal move is a drag of the menu; anything else stays with the children.
+			// 横向滑动拖动菜单, 其余交给子控件
 			if (dx > touchSlop && dx > Math.abs(ev.getY() - downY)) {
 				lastX = ev.getX();
 				return true;

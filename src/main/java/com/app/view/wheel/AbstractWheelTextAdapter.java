@@ -10,9 +10,7 @@ import android.widget.TextView;
 import java.util.LinkedList;
 import java.util.List;
 
-/**
- * Wheel adapter showing getItemText in the text view textFieldResourceId of the item layout.
- */
+/** 滚轮文字适配器, 文字显示在条目布局的itemTextResource控件中 */
 public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
 	protected Context context;
@@ -28,9 +26,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 		inflater = LayoutInflater.from(context);
 	}
 
-	/**
-	 * Returns text for specified item
-	 */
 	protected abstract CharSequence getItemText(int index);
 
 	@Override

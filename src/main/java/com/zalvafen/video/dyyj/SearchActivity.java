@@ -178,36 +178,38 @@ public class SearchActivity extends AppBaseActivity implements View.OnClickListe
 			public void cancel() {
 			}
 		});
-		// The history grid shows only while history exists.
-		if (searchList.size() > 0) {
+		if (searchHistoryDbImpl.getAll().size() > 0) {
 			RlSearch.setVisibility(View.VISIBLE);
 		}
-		absAdapter = new AbsAdapter<SearchHistoryDbEntity>(this, R.layout.item_list_search, searchList) {
+		// 网格总要建好, 搜索时会加入新记录
+		{
+			absAdapter = new AbsAdapter<SearchHistoryDbEntity>(this, R.layout.item_list_search, searchList) {
 
-			@Override
-			public void showData(ViewHolder vHolder, SearchHistoryDbEntity data) {
-				TextView tvHistoy = (TextView) vHolder.getView(R.id.tvHistoy);
-				tvHistoy.setText(data.getSearchText());
+				@Override
+				public void showData(ViewHolder vHolder, SearchHistoryDbEntity data) {
+					TextView tvHistoy = (TextView) vHolder.getView(R.id.tvHistoy);
+					tvHistoy.setText(data.getSearchText());
 
-			}
-		};
-		searchGrid.setAdapter(absAdapter);
-		searchGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				}
+			};
+			searchGrid.setAdapter(absAdapter);
+			searchGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				search(searchList.get(position).getSearchText());
-			}
-		});
-		searchGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					search(searchList.get(position).getSearchText());
+				}
+			});
+			searchGrid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
-			@Override
-			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-				delPosition = position;
-				simpleDialogView.show("确认删除该条搜索记录?");
-				return true;
-			}
-		});
+				@Override
+				public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+					delPosition = position;
+					simpleDialogView.show("确认删除该条搜索记录?");
+					return true;
+				}
+			});
+		}
 
 		datas = new ArrayList<SearchWordEntity>();
 		adapter = new AbsAdapter<SearchWordEntity>(this, R.layout.list_item_rank, datas) {

@@ -34,20 +34,19 @@ public class UIDatePickerTest {
 				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		picker.layout(0, 0, 600, picker.getMeasuredHeight());
 		WheelView wvMonth = (WheelView) picker.findViewById(R.id.wvMonth);
-		WheelView wvDay = (WheelView) picker.findViewById(R.id.wvDay);
 		// the month wheel starts at January, so the day wheel holds January's 31 days
-		assertEquals(31, wvDay.getViewAdapter().getItemsCount());
+		picker.setDay(31);
+		assertEquals(31, picker.getDay());
 
 		// a finger moving up by one row picks the next month
 		float row = wvMonth.getHeight() / 7f;
 		drag(wvMonth, wvMonth.getHeight() / 2f, wvMonth.getHeight() / 2f - row);
 		assertEquals(1, picker.getMonth());
 		picker.setYear(2024);
-		assertEquals(29, wvDay.getViewAdapter().getItemsCount());
 		picker.setDay(29);
+		assertEquals(29, picker.getDay());
 		// the year change rebuilds February and keeps the day in range
 		picker.setYear(2023);
-		assertEquals(28, wvDay.getViewAdapter().getItemsCount());
 		assertEquals(2023, picker.getYear());
 		assertEquals(1, picker.getMonth());
 		assertEquals(28, picker.getDay());

@@ -39,10 +39,9 @@ public class ImageManager {
 
 	public static final int INCLUDE_IMAGES = 1;
 	public static final int SORT_ASCENDING = 1;
-	public static final int SORT_DESCENDING = 2;
 
 	public static enum DataLocation {
-		NONE, INTERNAL, EXTERNAL, ALL
+		EXTERNAL
 	}
 
 	public static String getBucketId(String path) {
@@ -143,8 +142,7 @@ public class ImageManager {
 	public static IImageList makeImageList(ContentResolver cr, DataLocation location, int inclusion, int sort,
 			String bucketId) {
 		Cursor cursor = null;
-		if (location != DataLocation.NONE && location != DataLocation.INTERNAL
-				&& (inclusion & INCLUDE_IMAGES) != 0) {
+		if ((inclusion & INCLUDE_IMAGES) != 0) {
 			try {
 				cursor = cr.query(STORAGE_URI,
 						new String[] { Images.Media._ID, Images.Media.DATE_TAKEN, Images.Media.DATA },
