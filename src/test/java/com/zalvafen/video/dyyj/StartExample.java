@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -15,15 +14,10 @@ import com.zalvafen.video.dyyj.action.impl.HttpRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 
 import backend.Backend;
@@ -40,13 +34,6 @@ public class StartExample {
 	@Test
 	public void start() throws Exception {
 		Backend.start();
-		// decode a file once on this thread before the image loader's threads do: the native
-		// graphics set-up is not safe to run first on those threads
-		File png = File.createTempFile("warm", ".png");
-		try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.img_loading)) {
-			Files.copy(in, png.toPath(), StandardCopyOption.REPLACE_EXISTING);
-		}
-		BitmapFactory.decodeFile(png.getPath());
 		StartPagerActivity start = Robolectric.buildActivity(StartPagerActivity.class).setup().get();
 		show(start, "1-start");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -1,9 +1,18 @@
 package com.zalvafen.video.dyyj.action.impl;
 
+import android.graphics.BitmapFactory;
+
+import com.zalvafen.video.dyyj.R;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+import java.lang.reflect.Method;
 
 public class HttpRunner extends RobolectricTestRunner {
 	public HttpRunner(Class<?> testClass) throws InitializationError {
@@ -14,5 +23,19 @@ public class HttpRunner extends RobolectricTestRunner {
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("org.apache.http.")
 				.doNotAcquireClass("org.apache.http.conn.ssl.SSLSocketFactory").build(); // a class: sandboxes are shared by configs equal without packages
+	}
+
+	@Override
+	protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+		return DecodeFirst.class;
+	}
+
+	/** Decodes an image on the main thread before a test: the native graphics set-up is not safe to run first on the image loader's threads. */
+	public static class DecodeFirst extends DefaultTestLifecycle {
+		@Override
+		public void beforeTest(Method method) {
+			BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.img_loading);
+			super.beforeTest(method);
+		}
 	}
 }
