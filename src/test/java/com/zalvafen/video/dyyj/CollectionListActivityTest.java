@@ -1,7 +1,6 @@
 package com.zalvafen.video.dyyj;
 
-import static com.zalvafen.video.dyyj.LiveSupport.await;
-import static com.zalvafen.video.dyyj.LiveSupport.until;
+import static com.zalvafen.video.dyyj.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +33,7 @@ public class CollectionListActivityTest {
 	/** The user's favourites on the server, as "type:id". */
 	private List<String> stored(String token) {
 		List<String> ids = new ArrayList<>();
-		for (CollectionEntity c : LiveSupport.<List<CollectionEntity>>await(l -> collection.getCollectionLsit(token, new PageSizeWebEntity(1, 20), l)))
+		for (CollectionEntity c : Screens.<List<CollectionEntity>>await(l -> collection.getCollectionLsit(token, new PageSizeWebEntity(1, 20), l)))
 			ids.add(c.getObjectType() + ":" + c.getObjectId());
 		return ids;
 	}
@@ -45,17 +44,17 @@ public class CollectionListActivityTest {
 
 	@Test
 	public void listCancelOneAndSeveral() {
-		String token = LiveSupport.login();
+		String token = Screens.logIn();
 		for (int[] item : new int[][] { { 1, 1 }, { 1, 2 }, { 2, 1 }, { 2, 2 } })
-			assertTrue(LiveSupport.<ResponseEntity>await(l -> collection.submitCollection(token, new TypeWebEntity(item[0], item[1]), l)).isSuccess());
+			assertTrue(Screens.<ResponseEntity>await(l -> collection.submitCollection(token, new TypeWebEntity(item[0], item[1]), l)).isSuccess());
 		CollectionListActivity screen = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
 		ListView list = screen.findViewById(R.id.listView);
-		until(() -> list.getAdapter().getCount() == 4);
+		waitFor(() -> list.getAdapter().getCount() == 4);
 
 		assertEquals(1, ((CollectionEntity) list.getAdapter().getItem(1)).getObjectId());
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogConfirm).performClick();
-		until(() -> list.getAdapter().getCount() == 3);
+		waitFor(() -> list.getAdapter().getCount() == 3);
 		assertEquals(List.of("2:2", "1:2", "1:1"), stored(token));
 
 		screen.findViewById(R.id.btnTitleRight).performClick();
@@ -67,7 +66,7 @@ public class CollectionListActivityTest {
 		TextView delete = screen.findViewById(R.id.tvDelete);
 		assertEquals("删除(2)", delete.getText().toString());
 		delete.performClick();
-		until(() -> list.getAdapter().getCount() == 1);
+		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals(List.of("1:1"), stored(token));
 		assertFalse(check(list, 0).isChecked());
 		assertEquals("删除", delete.getText().toString());

@@ -1,6 +1,6 @@
 package com.zalvafen.video.dyyj;
 
-import static com.zalvafen.video.dyyj.LiveSupport.until;
+import static com.zalvafen.video.dyyj.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,14 +41,14 @@ public class CommentListActivityTest {
 		((EditText) add.findViewById(R.id.editText)).setText(text);
 		((CheckBox) add.findViewById(R.id.check_niming)).setChecked(anonymous);
 		add.findViewById(R.id.btnTitleRight).performClick();
-		until(add::isFinishing);
+		waitFor(add::isFinishing);
 		shadowOf(screen).receiveResult(form.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-		until(() -> find(list, text) >= 0);
+		waitFor(() -> find(list, text) >= 0);
 	}
 
 	@Test
 	public void listWriteAnonymouslyAndReport() {
-		LiveSupport.login();
+		Screens.logIn();
 		Intent live = new Intent(RuntimeEnvironment.getApplication(), LiveVideoPlayActivity.class).putExtra("id", 2);
 		LiveVideoPlayActivity page = Robolectric.buildActivity(LiveVideoPlayActivity.class, live).setup().get();
 		page.findViewById(R.id.commentNum).performClick();
@@ -70,6 +70,6 @@ public class CommentListActivityTest {
 		JuBaoActivity jubao = Robolectric.buildActivity(JuBaoActivity.class, report).setup().get();
 		((EditText) jubao.findViewById(R.id.editText)).setText("不实信息");
 		jubao.findViewById(R.id.btnTitleRight).performClick();
-		until(jubao::isFinishing);
+		waitFor(jubao::isFinishing);
 	}
 }

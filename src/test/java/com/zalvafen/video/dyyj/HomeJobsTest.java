@@ -16,7 +16,6 @@ import android.widget.ListView;
 import com.app.file.AppConfigFileImpl;
 import com.app.view.UIAdvertView;
 import com.app.view.pullrefreshview.PullRefreshScrollView;
-import com.umeng.message.PushAgent;
 import com.zalvafen.video.dyyj.action.HomeAction;
 import com.zalvafen.video.dyyj.action.impl.HttpRunner;
 import com.zalvafen.video.dyyj.constants.DataContants;
@@ -32,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -153,18 +153,11 @@ public class HomeJobsTest {
 
 	@Test
 	public void pushRegistrationUploadsDeviceId() throws Exception {
-		Field hasCommit = UmengPush.class.getDeclaredField("hasCommit");
-		hasCommit.setAccessible(true);
-		hasCommit.setBoolean(UmengPush.getInstance(), false); // the singleton outlives earlier tests
-		HomeActivity home = launch();
-		Screens.waitFor("device id upload", () -> {
-			try {
-				return hasCommit.getBoolean(UmengPush.getInstance());
-			} catch (IllegalAccessException e) {
-				throw new AssertionError(e);
-			}
-		});
-		assertFalse(PushAgent.getInstance(home).getRegistrationId().isEmpty());
+		launch();
+		UmengPush push = UmengPush.getInstance();
+		Screens.waitFor("device id upload", () -> ReflectionHelpers.<Boolean>getField(push, "hasCommit")); // set by the backend's answer
+		String sent = ReflectionHelpers.getField(push, "token");
+		assertTrue(String.valueOf(Screens.backend("devices")).contains("\"deviceId\":\"" + sent + "\""));
 	}
 
 	private static Fragment rankList(HomeActivity home) {

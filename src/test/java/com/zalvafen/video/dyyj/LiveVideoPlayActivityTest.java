@@ -1,7 +1,7 @@
 package com.zalvafen.video.dyyj;
 
-import static com.zalvafen.video.dyyj.LiveSupport.await;
-import static com.zalvafen.video.dyyj.LiveSupport.until;
+import static com.zalvafen.video.dyyj.Screens.await;
+import static com.zalvafen.video.dyyj.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +40,7 @@ public class LiveVideoPlayActivityTest {
 	private LiveVideoPlayActivity open(Intent intent) {
 		LiveVideoPlayActivity activity = Robolectric.buildActivity(LiveVideoPlayActivity.class, intent).setup().get();
 		TextView title = activity.findViewById(R.id.videdoTitle);
-		until(() -> title.length() > 0 || activity.isFinishing());
+		waitFor(() -> title.length() > 0 || activity.isFinishing());
 		return activity;
 	}
 
@@ -66,7 +66,7 @@ public class LiveVideoPlayActivityTest {
 		Backend.start();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		GridView grid = home.findViewById(R.id.gvOnline);
-		until(() -> grid.getCount() >= 4);
+		waitFor(() -> grid.getCount() >= 4);
 		LiveVideoPlayActivity playing = fromHome(home, 1);
 		assertTrue(((VideoView) playing.findViewById(R.id.surface_view)).isPlaying());
 		assertEquals("", state(playing));
@@ -94,30 +94,30 @@ public class LiveVideoPlayActivityTest {
 
 	@Test
 	public void recommendedLiveReloadsThePageOnce() {
-		String token = LiveSupport.login();
+		String token = Screens.logIn();
 		LiveVideoPlayActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LiveVideoPlayActivity.class).putExtra("id", 1));
 		GridView reco = activity.findViewById(R.id.gvReco);
-		until(() -> reco.getAdapter().getCount() > 0);
+		waitFor(() -> reco.getAdapter().getCount() > 0);
 		int pick = 0;
 		while (((LiveListEntity) reco.getAdapter().getItem(pick)).getStatus() == 4)
 			pick++;
 		LiveListEntity live = (LiveListEntity) reco.getAdapter().getItem(pick);
 		AddCommentWebEntity add = new AddCommentWebEntity(2, live.getLiveId(), "期待" + System.nanoTime());
-		assertTrue(LiveSupport.<ResponseEntity>await(l -> new CommentActionImpl().AddComment(add, token, l)).isSuccess());
+		assertTrue(Screens.<ResponseEntity>await(l -> new CommentActionImpl().AddComment(add, token, l)).isSuccess());
 		List<CommentListEntity> comments = await(l -> new CommentActionImpl().getCommentList(token, new CommentListWebEntity(1, 10, 2, live.getLiveId()), l));
 
 		reco.performItemClick(null, pick, pick);
 		TextView title = activity.findViewById(R.id.videdoTitle);
 		ListView list = activity.findViewById(R.id.commentLv);
-		until(() -> title.getText().toString().equals(live.getTitle()) && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-		LiveSupport.settle();
+		waitFor(() -> title.getText().toString().equals(live.getTitle()) && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+		Screens.settle(500);
 		assertEquals(comments.size(), list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		assertFalse(activity.isFinishing());
 	}
 
 	@Test
 	public void writtenCommentsShowBelowTheDetailsNewestFirst() {
-		LiveSupport.login();
+		Screens.logIn();
 		LiveVideoPlayActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LiveVideoPlayActivity.class).putExtra("id", 1));
 		ListView list = activity.findViewById(R.id.commentLv);
 		String first = "开场了" + System.nanoTime(), second = "好听" + System.nanoTime();
@@ -127,7 +127,7 @@ public class LiveVideoPlayActivityTest {
 		assertEquals(header, CommentListActivityTest.find(list, second));
 		assertEquals(header + 1, CommentListActivityTest.find(list, first));
 		list.setSelection(header);
-		LiveSupport.settle();
+		Screens.settle(500);
 		assertTrue(list.getHeight() > 0);
 		assertTrue(Screens.texts(list.getChildAt(0)).contains(second));
 	}

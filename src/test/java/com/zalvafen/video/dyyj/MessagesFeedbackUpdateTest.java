@@ -1,5 +1,6 @@
 package com.zalvafen.video.dyyj;
 
+import static com.zalvafen.video.dyyj.Screens.toast;
 import static com.zalvafen.video.dyyj.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,25 +16,17 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app.file.AppConfigFileImpl;
 import com.app.media.FakeMediaStore;
 import com.zalvafen.video.dyyj.action.CommentAction;
 import com.zalvafen.video.dyyj.action.MessageAction;
 import com.zalvafen.video.dyyj.action.SystemSetAction;
-import com.zalvafen.video.dyyj.action.UserAction;
 import com.zalvafen.video.dyyj.action.impl.HttpRunner;
-import com.zalvafen.video.dyyj.constants.DataContants;
-import com.zalvafen.video.dyyj.entity.LoginEntity;
 import com.zalvafen.video.dyyj.web.entity.AddCommentWebEntity;
-import com.zalvafen.video.dyyj.web.entity.CodeWebEntity;
-import com.zalvafen.video.dyyj.web.entity.LoginWebEntity;
 import com.zalvafen.video.dyyj.web.entity.PageSizeWebEntity;
-import com.zalvafen.video.dyyj.web.entity.RegisterWebEntity;
 import com.zalvafen.video.dyyj.web.entity.SendReportEntity;
 
 import java.io.File;
@@ -42,7 +35,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,9 +45,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import backend.Backend;
 
 /** J19 feedback, J20 messages, J21 update check, J22 about: each from its screen, against the backend. */
 @RunWith(HttpRunner.class) // feedback posts over https with DefaultHttpClient
@@ -65,31 +54,7 @@ public class MessagesFeedbackUpdateTest {
 
 	@Before
 	public void logIn() {
-		Backend.start();
-		String phone = "137" + String.format("%08d", new Random().nextInt(100000000));
-		UserAction user = new UserAction();
-		CodeWebEntity code = new CodeWebEntity();
-		code.setTarget(phone);
-		code.setType(1);
-		code.setFunType(1);
-		user.getCode(code);
-		RegisterWebEntity register = new RegisterWebEntity();
-		register.setTarget(phone);
-		register.setType(1);
-		register.setCode(Backend.code(phone, 1));
-		register.setPassword("secret1");
-		register.setAgreement(1);
-		user.register(register);
-		LoginWebEntity login = new LoginWebEntity();
-		login.setAccount(phone);
-		login.setPassword("secret1");
-		token = user.login(login).getData(LoginEntity.class).getToken();
-		AppConfigFileImpl.saveParams(app, "token", token);
-		AppConfigFileImpl.saveParams(app, DataContants.LOGIN_STATE, true);
-	}
-
-	private static String toast() {
-		return ((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString();
+		token = Screens.logIn();
 	}
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -216,7 +181,6 @@ public class MessagesFeedbackUpdateTest {
 
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1;
 		Object version = backendVersion();
-		assertNotNull(version);
 		version.getClass().getMethod("addProperty", String.class, Number.class).invoke(version, "force", 1);
 		try {
 			ShadowDialog.reset();
@@ -228,16 +192,11 @@ public class MessagesFeedbackUpdateTest {
 		}
 	}
 
-	/** The catalogue entry "version" of the backend running in this JVM (a JsonObject of the system class loader), or null. */
+	/** The catalogue entry "version" of the backend running in this JVM (a JsonObject of the system class loader). */
 	private static Object backendVersion() throws Exception {
-		Class<?> backend = Class.forName("backend.Backend", true, ClassLoader.getSystemClassLoader());
-		java.lang.reflect.Field running = backend.getDeclaredField("running"), catalog = backend.getDeclaredField("catalog");
-		running.setAccessible(true);
-		catalog.setAccessible(true);
-		if (running.get(null) == null)
-			return null;
-		Object c = catalog.get(running.get(null));
-		return c.getClass().getMethod("getAsJsonObject", String.class).invoke(c, "version");
+		Object catalog = Screens.backend("catalog");
+		assertNotNull(catalog);
+		return catalog.getClass().getMethod("getAsJsonObject", String.class).invoke(catalog, "version");
 	}
 
 	@Test

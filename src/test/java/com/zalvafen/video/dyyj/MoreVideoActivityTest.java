@@ -1,6 +1,6 @@
 package com.zalvafen.video.dyyj;
 
-import static com.zalvafen.video.dyyj.SearchActivityTest.until;
+import static com.zalvafen.video.dyyj.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +36,7 @@ public class MoreVideoActivityTest {
 	private List<UIOriginalRefreshListView> open(Intent intent) {
 		activity = Robolectric.buildActivity(MoreVideoActivity.class, intent).setup().get();
 		List<UIOriginalRefreshListView> lists = new ArrayList<UIOriginalRefreshListView>();
-		until(() -> {
+		waitFor(() -> {
 			lists.clear();
 			collect(activity.getWindow().getDecorView(), lists);
 			return lists.size() == 2 && items(lists.get(0)).getCount() > 0 && items(lists.get(1)).getCount() > 0;
@@ -68,7 +68,7 @@ public class MoreVideoActivityTest {
 	/** Asks for the next page and waits until the list stops loading. */
 	static void loadMore(UIOriginalRefreshListView list) {
 		ReflectionHelpers.callInstanceMethod(list, "startLoadMore");
-		until(() -> !(Boolean) ReflectionHelpers.getField(list, "mPullLoading"));
+		waitFor(() -> !(Boolean) ReflectionHelpers.getField(list, "mPullLoading"));
 	}
 
 	/** Taps the first row (after the refresh header): the intent it starts. */

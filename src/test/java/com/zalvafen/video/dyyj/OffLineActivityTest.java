@@ -1,7 +1,7 @@
 package com.zalvafen.video.dyyj;
 
-import static com.zalvafen.video.dyyj.VideoTestSupport.toast;
-import static com.zalvafen.video.dyyj.VideoTestSupport.waitFor;
+import static com.zalvafen.video.dyyj.Screens.toast;
+import static com.zalvafen.video.dyyj.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

@@ -1,6 +1,6 @@
 package com.zalvafen.video.dyyj;
 
-import static com.zalvafen.video.dyyj.LiveSupport.until;
+import static com.zalvafen.video.dyyj.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -30,7 +30,7 @@ public class PlayHistoryActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveVideoPlayActivity.class).putExtra("id", liveId);
 		LiveVideoPlayActivity live = Robolectric.buildActivity(LiveVideoPlayActivity.class, intent).setup().get();
 		TextView title = live.findViewById(R.id.videdoTitle);
-		until(() -> title.length() > 0);
+		waitFor(() -> title.length() > 0);
 		live.findViewById(R.id.btn_Back).performClick();
 	}
 

@@ -2,7 +2,7 @@ package com.zalvafen.video.dyyj;
 
 import static com.zalvafen.video.dyyj.MoreVideoActivityTest.items;
 import static com.zalvafen.video.dyyj.MoreVideoActivityTest.loadMore;
-import static com.zalvafen.video.dyyj.SearchActivityTest.until;
+import static com.zalvafen.video.dyyj.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +43,7 @@ public class RecomandListActivityTest {
 		Intent intent = new Intent().putExtra("type", type).putExtra("id", id);
 		Activity activity = Robolectric.buildActivity(RecomandListActivity.class, intent).setup().get();
 		UIOriginalRefreshListView list = (UIOriginalRefreshListView) activity.findViewById(R.id.lvRefreshList);
-		until(() -> items(list).getCount() > 0);
+		waitFor(() -> items(list).getCount() > 0);
 		List<Integer> first = ids(list);
 		assertEquals(10, first.size());
 		loadMore(list);

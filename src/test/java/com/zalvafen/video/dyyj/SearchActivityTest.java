@@ -1,12 +1,11 @@
 package com.zalvafen.video.dyyj;
 
+import static com.zalvafen.video.dyyj.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -20,31 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
-
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-	/** Idles the main looper until the condition holds (background requests run on real threads). */
-	static void until(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 20000;
-		while (!condition.getAsBoolean()) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (System.currentTimeMillis() > end)
-				fail("timed out");
-			try {
-				Thread.sleep(5);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
 	private static Intent nextStarted(SearchActivity activity) {
 		Intent[] started = new Intent[1];
-		until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return started[0];
 	}
 
@@ -57,7 +39,7 @@ public class SearchActivityTest {
 		View historyBox = activity.findViewById(R.id.RlSearch);
 		EditText editText = (EditText) activity.findViewById(R.id.editText);
 		SearchHistoryDbImpl db = new SearchHistoryDbImpl(activity);
-		until(() -> hotWords.getAdapter().getCount() > 0);
+		waitFor(() -> hotWords.getAdapter().getCount() > 0);
 		assertEquals(View.GONE, historyBox.getVisibility());
 
 		// a typed search is saved, shown at once, and opens the results for its word

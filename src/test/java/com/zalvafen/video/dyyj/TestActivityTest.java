@@ -1,6 +1,6 @@
 package com.zalvafen.video.dyyj;
 
-import static com.zalvafen.video.dyyj.VideoTestSupport.waitFor;
+import static com.zalvafen.video.dyyj.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,11 @@
 package com.zalvafen.video.dyyj;
 
+import static com.zalvafen.video.dyyj.Screens.toast;
+import static com.zalvafen.video.dyyj.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.app.dialog.ToastView;
 import com.app.file.AppConfigFileImpl;
 import com.zalvafen.video.dyyj.action.impl.UserActionImpl;
 import com.zalvafen.video.dyyj.common.UserInfoUtil;
@@ -23,7 +24,6 @@ import com.zalvafen.video.dyyj.entity.UserEntity;
 
 import java.time.Duration;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -76,6 +75,11 @@ public class UserAccountTest {
 		returnTo(login, toRegister, register);
 		assertEquals(phone, text(login, R.id.etUserName));
 		assertEquals("secret1", text(login, R.id.etPassword));
+		type(login, R.id.etPassword, "secret9");
+		click(login, R.id.btnLogin);
+		waitFor(() -> "账号或密码错误".equals(toast()));
+		assertFalse(login.isFinishing());
+		type(login, R.id.etPassword, "secret1");
 
 		home = open(HomeActivity.class, logIn(login));
 		click(home, R.id.rbUser);
@@ -100,12 +104,16 @@ public class UserAccountTest {
 		type(register, R.id.fPetUserName, phone);
 		click(register, R.id.fPbtnSendCode);
 		waitFor(() -> Backend.code(phone, 1) != null);
-		type(register, R.id.fPetCheckCode, Backend.code(phone, 1));
+		String code = Backend.code(phone, 1);
+		type(register, R.id.fPetCheckCode, code.equals("000000") ? "111111" : "000000");
 		type(register, R.id.fPetPassword, "secret1");
 		type(register, R.id.fPetRePassword, "secret1");
 		click(register, R.id.fPbtnRegister); // the agreement box is not ticked
-		assertEquals("请勾选用户协议!", ((TextView) ReflectionHelpers.getStaticField(ToastView.class, "textView")).getText().toString());
+		assertEquals("请勾选用户协议!", toast());
 		((CheckBox) register.findViewById(R.id.check_user)).setChecked(true);
+		click(register, R.id.fPbtnRegister); // a wrong code
+		waitFor(() -> "验证码错误".equals(toast()));
+		type(register, R.id.fPetCheckCode, code);
 		click(register, R.id.fPbtnRegister);
 		waitFor(register::isFinishing);
 		assertEquals("secret1", shadowOf(register).getResultIntent().getStringExtra("passWord"));
@@ -252,13 +260,7 @@ public class UserAccountTest {
 	// ------------------------------------------------------------ helpers
 
 	private static UserEntity info(String token) {
-		Object[] result = new Object[2];
-		new UserActionImpl().getUserInfo(token, t -> {
-			result[0] = t;
-			result[1] = true;
-		});
-		waitFor(() -> result[1] != null);
-		return (UserEntity) result[0];
+		return Screens.await(l -> new UserActionImpl().getUserInfo(token, l));
 	}
 
 	/** The child finished with a result; hand it to the activity that started it. */
@@ -307,22 +309,6 @@ public class UserAccountTest {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
-		while (true) {
-			idle();
-			if (done.getAsBoolean())
-				return;
-			if (System.currentTimeMillis() > end)
-				fail("timed out");
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
 	}
 
 	private static String newPhone() {

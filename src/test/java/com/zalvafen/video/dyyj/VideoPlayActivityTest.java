@@ -1,14 +1,11 @@
 package com.zalvafen.video.dyyj;
 
-import static com.zalvafen.video.dyyj.VideoTestSupport.backendList;
-import static com.zalvafen.video.dyyj.VideoTestSupport.logIn;
-import static com.zalvafen.video.dyyj.VideoTestSupport.toast;
-import static com.zalvafen.video.dyyj.VideoTestSupport.waitFor;
+import static com.zalvafen.video.dyyj.Screens.toast;
+import static com.zalvafen.video.dyyj.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -66,7 +63,7 @@ public class VideoPlayActivityTest {
 		assertEquals(4, more.getIntExtra("id", 0));
 
 		// share: the share board and a share log of this video
-		java.util.List<?> shares = backendList("shareLogs");
+		Object shares = Screens.backend("shareLogs");
 		activity.findViewById(R.id.btnShare).performClick();
 		if (shares != null)
 			waitFor(() -> String.valueOf(shares).contains("\"type\":1,\"itemId\":4,"));
@@ -96,25 +93,18 @@ public class VideoPlayActivityTest {
 		for (PlayVideoDbEntity h : new PlayVideoHistoryDbImpl(activity).getUserId())
 			saved |= h.getVideoId() == 4 && h.getTypeId() == 2 && h.getPlayTime().startsWith("0:01:");
 		assertTrue(saved);
-		int played = playCount(4);
-		for (int i = 0; i < 50 && played == plays; i++)
-			played = playCount(4);
-		assertEquals(plays + 1, played);
+		waitFor(() -> playCount(4) == plays + 1);
 	}
 
 	private static int playCount(int id) {
 		VideoDetailWebEntity web = new VideoDetailWebEntity();
 		web.setVideoId(id);
-		int[] count = { -1 };
-		new VideoActionImpl().getDetail(web, null, t -> count[0] = t.getPlayCount());
-		waitFor(() -> count[0] >= 0);
-		return count[0];
+		return Screens.<VideoDetailEntity>await(l -> new VideoActionImpl().getDetail(web, null, l)).getPlayCount();
 	}
 
 	@Test
 	public void signedInUserAddsCommentAndTogglesFavourite() {
-		Application app = RuntimeEnvironment.getApplication();
-		logIn(app);
+		Screens.logIn();
 		VideoPlayActivity activity = open(2);
 		ListView comments = (ListView) activity.findViewById(R.id.commentLv);
 		int before = comments.getAdapter().getCount();
