@@ -36,6 +36,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -267,7 +269,7 @@ public final class Backend {
 	}
 
 	private void file(HttpExchange ex, String name) throws IOException {
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(video|live)(\\d+)\\.(m3u8|ts)").matcher(name);
+		Matcher m = Pattern.compile("(video|live)(\\d+)\\.(m3u8|ts)").matcher(name);
 		JsonObject item = m.matches() ? item("live".equals(m.group(1)) ? 2 : 1, Integer.parseInt(m.group(2))) : new JsonObject();
 		if (item.size() > 0 && name.endsWith(".ts")) {
 			segment(ex, i(item, "segmentMB"));
@@ -286,7 +288,7 @@ public final class Backend {
 	private static void segment(HttpExchange ex, int mb) throws IOException {
 		byte[] clip = res("res/clip0.ts").readAllBytes(), chunk = new byte[RATE / 50];
 		long size = Math.max(1, mb * (1L << 20) / clip.length) * clip.length, start = System.nanoTime();
-		java.util.regex.Matcher r = java.util.regex.Pattern.compile("bytes=(\\d+)-.*").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
+		Matcher r = Pattern.compile("bytes=(\\d+)-.*").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Range")));
 		long from = r.matches() ? Long.parseLong(r.group(1)) : 0;
 		if (from >= size) {
 			send(ex, 416, "text/plain", new byte[0]);
@@ -338,7 +340,7 @@ public final class Backend {
 	/** Splits a multipart body: returns the text of part "data", puts file parts into files. */
 	private static String multipart(byte[] body, String boundary, Map<String, byte[]> files) {
 		String all = new String(body, StandardCharsets.ISO_8859_1), data = null;
-		for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {
+		for (String part : all.split("--" + Pattern.quote(boundary))) {
 			int head = part.indexOf("\r\n\r\n");
 			if (head < 0)
 				continue;

@@ -82,8 +82,8 @@ public class ListPowerAdapter<T> extends BaseAdapter {
 		return v;
 	}
 
-	private void bindView(final int position, View view) {
-		final T o = mData.get(position);
+	private void bindView(int position, View view) {
+		T o = mData.get(position);
 		View[] holder = (View[]) view.getTag();
 		for (int j = 0; j < holder.length; j++) {
 			View v = holder[j];
