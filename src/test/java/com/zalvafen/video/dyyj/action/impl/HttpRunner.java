@@ -12,7 +12,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class HttpRunner extends RobolectricTestRunner {
 	public HttpRunner(Class<?> testClass) throws InitializationError {
@@ -30,11 +36,18 @@ public class HttpRunner extends RobolectricTestRunner {
 		return DecodeFirst.class;
 	}
 
-	/** Decodes an image on the main thread before a test: the native graphics set-up is not safe to run first on the image loader's threads. */
+	/** Decodes an image file on the main thread before a test: the native set-up of decodeFile is not safe to run first on the image loader's threads. */
 	public static class DecodeFirst extends DefaultTestLifecycle {
 		@Override
 		public void beforeTest(Method method) {
-			BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.img_loading);
+			try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.img_loading)) {
+				File file = File.createTempFile("decode", ".png");
+				file.deleteOnExit();
+				Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				BitmapFactory.decodeFile(file.getPath());
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
 			super.beforeTest(method);
 		}
 	}
