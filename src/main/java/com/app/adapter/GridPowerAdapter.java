@@ -129,7 +129,7 @@ public class GridPowerAdapter<T> extends BaseAdapter {
 	}
 
 	/**
-	 * Returns rows, not items. The value is recomputed only in addAll.
+	 * Returns rows, not items. The value is recomputed in addAll and reset by clear.
 	 */
 	public int getCount() {
 		return count;

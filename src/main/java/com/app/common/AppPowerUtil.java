@@ -42,6 +42,11 @@ public class AppPowerUtil {
 			wakeLock.release();
 		} catch (Exception e) {
 		}
+		// 恢复lockScreen解除的锁屏
+		try {
+			if(mKeyguardLock!=null)mKeyguardLock.reenableKeyguard();
+		} catch (Exception e) {
+		}
 	}
 
 }

@@ -185,7 +185,8 @@ public class BitmapScaleUtil {
 	 */
 	public static Bitmap zoomBitmapBySize(Bitmap bitmap, int width, int height) {
 		// Each side is scaled on its own, so the aspect ratio is not kept: 400x300 to 200x200
-		// scales by 0.5 and about 0.667. The source is recycled once the copy is made. Any
+		// scales by 0.5 and about 0.667. The source is recycled once the copy is made; when the
+		// platform hands back the source itself (same size, immutable), it is kept. Any
 		// exception, including a null bitmap, yields null.
 		Bitmap bitmapzoom = null;
 		// 获得图片的宽高
@@ -207,7 +208,9 @@ public class BitmapScaleUtil {
 
 			bitmapzoom = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth,
 					bmpHeight, matrix, true);
-			bitmap.recycle();
+			if (bitmapzoom != bitmap) {
+				bitmap.recycle();
+			}
 			System.gc();
 		} catch (Exception e) {
 		}
@@ -216,8 +219,9 @@ public class BitmapScaleUtil {
 
 	/**
 	 * Writes photo as PNG next to filePath, as the name before the last dot plus "_temp" plus the
-	 * suffix. PNG is lossless, so quality has no effect. Returns null when photo is null or
-	 * filePath does not exist. filePath must contain a dot, or substring throws.
+	 * suffix. PNG is lossless, so quality has no effect. Returns null when photo is null,
+	 * filePath does not exist or the temp file cannot be written. filePath must contain a dot, or
+	 * substring throws.
 	 */
 	public static MediaEntity resetBitmapQuality(Bitmap photo, String filePath,
 			int quality) {
@@ -262,6 +266,7 @@ public class BitmapScaleUtil {
 				mediaEntity.setMediaPath(saveTempPath);
 			}
 		} catch (IOException e) {
+			mediaEntity = null;
 			if (null != fos) {
 				try {
 					fos.close();
@@ -283,7 +288,8 @@ public class BitmapScaleUtil {
 
 	/**
 	 * Re-encodes as JPEG at quality 0 to 100 into the same "_temp" name, leaving the original file
-	 * as it is. Returns "" when the file is missing or cannot be decoded.
+	 * as it is. Returns "" when the file is missing or cannot be decoded, or the temp file cannot be
+	 * written.
 	 */
 	public static String resetBitmapQuality(String filePath, int quality) {
 
@@ -317,6 +323,7 @@ public class BitmapScaleUtil {
 
 			}
 		} catch (IOException e) {
+			saveTempName = "";
 			if (null != fos) {
 				try {
 					fos.close();

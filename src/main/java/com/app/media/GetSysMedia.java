@@ -98,11 +98,12 @@ public class GetSysMedia {
     public MediaEntity onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
         // Returns the mediaEntity field. It is null when the result is neither RESULT_OK nor the
         // custom camera's CAMERA_DEFINE_RESULT_CODE, a new entity when the final check passes, and
-        // otherwise whatever an earlier call left there.
+        // null otherwise.
         if (resultCode == Activity.RESULT_OK || resultCode == CameraActivity.CAMERA_DEFINE_RESULT_CODE) {
+            mediaEntity = null;
             if (GetSysMedia.GET_IMAGE_FROM_CAMERA == requestCode) {
                 File cameraFile = cameraPhotoUtil.onActivityResult(requestCode, resultCode, data);
-                filePath = cameraFile.getAbsolutePath();
+                filePath = cameraFile == null ? "" : cameraFile.getAbsolutePath();
                 if (!TextUtils.isEmpty(filePath)) {
                     // The uri points at the camera output file held by cameraPhotoUtil.
                     uri = cameraPhotoUtil.getmFileUri().toString();
@@ -234,9 +235,9 @@ public class GetSysMedia {
                     }
                 }
             }
-            // With cropping on, only the GET_CLIP_PHOTO result builds an entity. The first camera
-            // or gallery result returns the previous one.
-            if (!TextUtils.isEmpty(filePath) && (!hasImgCrop || (hasImgCrop && requestCode == GetSysMedia.GET_CLIP_PHOTO))) {
+            // With cropping on, the camera and gallery photo results only launch the crop and build
+            // no entity; the GET_CLIP_PHOTO result builds it. Other results build theirs at once.
+            if (!TextUtils.isEmpty(filePath) && (!hasImgCrop || (requestCode != GetSysMedia.GET_IMAGE_FROM_CAMERA && requestCode != GetSysMedia.GET_IMAGE_FROM_SDCARD))) {
                 mediaEntity = new MediaEntity();
                 mediaEntity.setBitmap(bitmap);
                 mediaEntity.setMediaFlag(mediaType);

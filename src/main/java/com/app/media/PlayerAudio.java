@@ -70,7 +70,14 @@ public class PlayerAudio {
      * @param loopEnable
      */
     public void startPlayer(Uri mUri, boolean loopEnable) {
-        mMediaPlayer = MediaPlayer.create(context, mUri);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        // A null uri (no default sound set) or one that cannot be opened plays nothing.
+        mMediaPlayer = mUri == null ? null : MediaPlayer.create(context, mUri);
+        if (mMediaPlayer == null) {
+            return;
+        }
         // 设置声音的大小
         AudioManager audioManager = (AudioManager) context
                 .getSystemService(Context.AUDIO_SERVICE);

@@ -156,8 +156,9 @@ public class VideoRecorder implements SurfaceHolder.Callback {
             recorderState = RecorderState.recoding;
 
         } catch (Exception e) {
-            // On failure the state is left unchanged, while start() has already set isRecoderState
-            // and will still start the countdown.
+            // On failure the state is left unchanged and isRecoderState is cleared, so the
+            // countdown start() sends does nothing and isRecoderState() reports no recording.
+            isRecoderState = false;
             e.printStackTrace();
         }
     }
@@ -219,7 +220,10 @@ public class VideoRecorder implements SurfaceHolder.Callback {
      * 释放资源
      */
     public void release() {
-        camera.release();
+        // camera is null when it never opened, e.g. another app held it.
+        if (camera != null) {
+            camera.release();
+        }
     }
 
     /**

@@ -49,6 +49,9 @@ public abstract class BaseUpdate implements IUpdateTaskResult{
 			UpdateThread updateThread = new UpdateThread(updateTask);
 			updateThread.setTaskResult(this);
 			updateThread.execute(mContext);
+		}else{
+			// 没有任务在跑, 收起点击检查时显示的进度
+			if(clickUpdateListener!=null)clickUpdateListener.stopUpdate();
 		}
 	}
 	

@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.IBinder;
@@ -20,6 +22,7 @@ import com.app.file.AppConfigFileImpl;
 import com.app.frame.R;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * 下载并安装应用
@@ -69,9 +72,12 @@ public class DownInstallApkService extends Service {
 		String filePath = Environment.getExternalStorageDirectory().getPath()+File.separator+cacheFolder+File.separator+fileName;
 		long fileSize = AppFileUtil.getFileLen(filePath);
 		long cachefileSize = AppConfigFileImpl.getLongParams(this, key);
-		if(fileSize!=0&&fileSize==cachefileSize){
+		// 存储卡上的文件别的应用也能替换, 只直接安装与本应用同包名、同签名的安装包
+		if(fileSize!=0&&fileSize==cachefileSize&&isAppPackage(filePath)){
 			AppUtil.installApk(this,new File(filePath));
 		}else{
+			// 下载完的旧文件没通过检查, 可能被别的应用改过, 不续传, 从头下载
+			if(fileSize==cachefileSize)new File(filePath).delete();
 			downloadManager = new DownLoadFileMananger(this,cacheFolder,new DownLoadFileMananger.ISDUseSizeListener() {
 				@Override
 				public void sdSizeFill() {
@@ -102,6 +108,22 @@ public class DownInstallApkService extends Service {
 				}
 			});
 			super.onStart(intent, startId);
+		}
+	}
+	
+	/**
+	 * 安装包的包名和签名与本应用相同
+	 */
+	@SuppressWarnings("deprecation")
+	private boolean isAppPackage(String filePath) {
+		try {
+			PackageManager pm = getPackageManager();
+			PackageInfo apk = pm.getPackageArchiveInfo(filePath, PackageManager.GET_SIGNATURES);
+			PackageInfo app = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+			return apk != null && getPackageName().equals(apk.packageName) && apk.signatures != null
+					&& Arrays.equals(apk.signatures, app.signatures);
+		} catch (Exception e) {
+			return false;
 		}
 	}
 	

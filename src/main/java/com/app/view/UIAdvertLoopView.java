@@ -109,7 +109,7 @@ public class UIAdvertLoopView extends FrameLayout {
 
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
-                arg2 = position(arg2);
+                arg0 = position(arg0);
                 onLoopPageListener.onPageScrolled(arg0, arg1, arg2);
             }
 

@@ -174,6 +174,9 @@ public class UIAdvertView extends LinearLayout {
             return;
         }
         this.list = list;
+        // 空数据时清掉旧的页数，否则滑动会按旧页数取空列表
+        advertImageAdapter.setCount(0);
+        advertPointAdapter.setCount(0);
         if (list != null) {
             int size = list.size();
             if (size > 0) {
@@ -451,5 +454,26 @@ public class UIAdvertView extends LinearLayout {
     public void sendMsg() {
         // Delay is loopTime in milliseconds; handleMessage posts this again after each tick.
         handler.sendEmptyMessageDelayed(0, loopTime);
+    }
+
+    /**
+     * 轮播在离开窗口时停下，重新显示时接着轮播
+     */
+    private boolean loopStopped = false;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loopStopped) {
+            loopStopped = false;
+            sendMsg();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        loopStopped = handler.hasMessages(0);
+        handler.removeMessages(0);
     }
 }

@@ -38,6 +38,13 @@ public class UIDirenctionListView extends ListView {
         this.directionScrollListener = directionScrollListener;
     }
 
+    /**
+     * 接收init()后转发的滚动事件
+     */
+    public void setScrollListener(AbsListView.OnScrollListener onScrollListener) {
+        this.onScrollListener = onScrollListener;
+    }
+
     public interface OnDirectionScrollListener {
         void direnction(boolean isUp);
     }

@@ -116,9 +116,9 @@ public class UIDropDownView extends ViewGroup {
                 View child = getChildAt(i);// 当前的view
                 if (child.getVisibility() != GONE) {
                     int childHeight = child.getMeasuredHeight();
-                    if (i == 1) {
-                        // Every layout pass puts the menu back at the closed offset, whatever
-                        // dropState says.
+                    if (i == 1 && dropState == DropViewState.STATE_CLOSE) {
+                        // A layout pass puts the menu at the closed offset only while it is
+                        // closed, so an open menu stays open.
                         child.scrollTo(getScrollX(), touchContentHeight - allowDistance);// 粗暴的根据当前
                         // scrollY 的值 滚到指定位置
                     }

@@ -212,9 +212,9 @@ public class UmengAuthorUtil
 					String gender = info.get("gender") + "";
 					if (author == SHARE_MEDIA.SINA)
 					{
-						// For Sina only, empty gender text becomes 男 and any other text 女. Other
+						// For Sina only, gender 1 becomes 男 and any other value 女. Other
 						// platforms keep the raw value.
-						gender = TextUtils.isEmpty(gender) ? "1" : "0";
+						gender = "1".equals(gender) ? "1" : "0";
 						if ("1".equals(gender))
 						{
 							gender = "男";

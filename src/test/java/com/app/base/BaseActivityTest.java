@@ -136,4 +136,18 @@ public class BaseActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(fragment.getView().findViewById(R.id.tvSmallPhone), fragment.tvSmallPhone);
 	}
+
+	@Test
+	public void errorIconGoesToTheErrorView() {
+		HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+		host.setErrorDrawableId(R.drawable.ic_launcher);
+		host.initEmptyView(host.findViewById(R.id.frameMain));
+		host.showErrorView();
+		ViewGroup root = (ViewGroup) host.findViewById(R.id.frameMain).getParent();
+		// the overlay holds the loading, error and empty views in this order
+		View error = ((ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(1);
+		assertEquals(View.VISIBLE, error.getVisibility());
+		TextView message = (TextView) error.findViewById(R.id.textViewMessage);
+		assertEquals(R.drawable.ic_launcher, shadowOf(message.getCompoundDrawables()[1]).getCreatedFromResId());
+	}
 }

@@ -1,6 +1,7 @@
 package com.app.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -77,6 +79,10 @@ public class GetSysMediaTest {
 		assertEquals(output.getPath(), entity.getMediaPath());
 		assertEquals(MediaEntity.MEDIA_FLAG_IMAGE, entity.getMediaFlag());
 		assertTrue(entity.getBitmap().getWidth() <= 320 && entity.getBitmap().getHeight() <= 480);
+		// a camera that wrote no file gives no entity, not the last one
+		new File(output.getPath()).delete();
+		sysMedia.getPhotoFromCamera();
+		assertNull(sysMedia.onActivityResult(activity, GetSysMedia.GET_IMAGE_FROM_CAMERA, Activity.RESULT_OK, null));
 
 		assertNull(sysMedia.onActivityResult(activity, GetSysMedia.GET_IMAGE_FROM_CAMERA, Activity.RESULT_CANCELED, null));
 	}
@@ -122,6 +128,10 @@ public class GetSysMediaTest {
 		assertEquals(MediaEntity.MEDIA_FLAG_VIDEO, entity.getMediaFlag());
 		assertEquals(video.getPath(), entity.getMediaPath());
 		assertEquals(320, entity.getBitmap().getWidth());
+		GetSysMedia cropping = new GetSysMedia(activity);
+		cropping.setHasImgCrop(true);
+		assertEquals(video.getPath(), cropping.onActivityResult(activity, GetSysMedia.GET_VIDEO_FROM_SDCARD,
+				Activity.RESULT_OK, new Intent().setData(shortClip)).getMediaPath());
 
 		GetSysMedia other = new GetSysMedia(activity);
 		assertNull(other.onActivityResult(activity, GetSysMedia.GET_VIDEO_FROM_SDCARD, Activity.RESULT_OK,
@@ -129,6 +139,17 @@ public class GetSysMediaTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		TextView toast = (TextView) ((android.view.ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);
 		assertEquals("请选择时长在2分钟之内的视频", toast.getText().toString());
+	}
+
+	@Test
+	public void scaleUtilKeepsAnUnchangedBitmapAndReportsATempFileItCannotWrite() throws IOException {
+		File picture = writeJpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/same.jpg"), 40, 30);
+		Bitmap zoomed = BitmapScaleUtil.zoomBitmapBySize(BitmapFactory.decodeFile(picture.getPath()), 40, 30);
+		assertFalse(zoomed.isRecycled());
+
+		assertTrue(new File(picture.getParent(), "same_temp.jpg").mkdir()); // a folder holds the temp name
+		assertNull(BitmapScaleUtil.resetBitmapQuality(zoomed, picture.getPath(), 90));
+		assertEquals("", BitmapScaleUtil.resetBitmapQuality(picture.getPath(), 100));
 	}
 
 	@Test
@@ -144,5 +165,8 @@ public class GetSysMediaTest {
 		assertEquals(12, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		playerAudio.stopPlayer();
 		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+		playerAudio.startPlayer(sound, false);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		playerAudio.startPlayer(playerAudio.getDefaultRingtoneUri(), false); // none set: plays nothing
 	}
 }

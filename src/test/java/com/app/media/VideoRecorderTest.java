@@ -90,4 +90,13 @@ public class VideoRecorderTest {
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mediaRecorder).getState());
 		assertTrue(shadowOf(camera).isReleased());
 	}
+
+	@Test
+	public void startWithNoCameraOpenDoesNotRecord() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		VideoRecorder recorder = new VideoRecorder(new SurfaceView(activity), activity.getExternalCacheDir().getPath());
+		recorder.start();
+		assertFalse(recorder.isRecoderState());
+		recorder.release();
+	}
 }

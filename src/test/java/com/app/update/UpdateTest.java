@@ -110,13 +110,7 @@ public class UpdateTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(DownInstallApkService.class.getName(), service.getComponent().getClassName());
-		Robolectric.buildService(DownInstallApkService.class, service).create().startCommand(0, 1);
-		Intent install = null;
-		for (int i = 0; i < 100 && install == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			install = shadowOf(app).getNextStartedActivity();
-		}
+		Intent install = startService(app, service);
 		assertNotNull(install);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		File file = new File(install.getData().getPath());
@@ -127,6 +121,40 @@ public class UpdateTest {
 		Thread.sleep(200);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertNull(shadowOf(app).getNextStartedActivity());
+
+		// the package on the card changed but kept its size: it is downloaded again, not installed as it is
+		Files.write(file.toPath(), new byte[apk.length]);
+		assertArrayEquals(apk, Files.readAllBytes(new File(startService(app, service).getData().getPath()).toPath()));
+	}
+
+	/** Starts the download service and returns the install intent it sends. */
+	private static Intent startService(Application app, Intent service) throws Exception {
+		Robolectric.buildService(DownInstallApkService.class, service).create().startCommand(0, 1);
+		Intent install = null;
+		for (int i = 0; i < 100 && install == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			install = shadowOf(app).getNextStartedActivity();
+		}
+		return install;
+	}
+
+	@Test
+	public void clickCheckWithoutNetworkClosesItsProgress() {
+		UpdateVerImpl update = new UpdateVerImpl(activity, android.R.drawable.sym_def_app_icon);
+		update.setUpdateTask(new IUpdateTask() {
+			@Override
+			public UpdateVerEntity doUpdate() {
+				return null;
+			}
+
+			@Override
+			public boolean netWorkCheck() {
+				return false;
+			}
+		});
+		update.clickUpdateVerCheck();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

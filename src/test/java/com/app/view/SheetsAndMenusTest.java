@@ -3,8 +3,10 @@ package com.app.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SheetsAndMenusTest {
@@ -52,6 +56,15 @@ public class SheetsAndMenusTest {
 		assertFalse(drop.isOpen());
 		drop.open();
 		assertTrue(drop.isOpen());
+		// once open, a layout pass (content changing size) keeps the menu open
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		drop.computeScroll();
+		assertEquals(0, menu.getScrollY());
+		drop.requestLayout();
+		drop.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		drop.layout(0, 0, 480, 800);
+		assertEquals(0, menu.getScrollY());
 		assertTrue(drop.back());
 		assertFalse(drop.isOpen());
 		assertFalse(drop.back());

@@ -1,9 +1,11 @@
 package com.app.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 
 import org.junit.Test;
@@ -33,6 +35,17 @@ public class UIDirenctionListViewTest {
 				directions.add(isUp);
 			}
 		});
+		final List<Integer> firstRows = new ArrayList<Integer>();
+		list.setScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				firstRows.add(firstVisibleItem);
+			}
+		});
 		list.init();
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
@@ -41,5 +54,7 @@ public class UIDirenctionListViewTest {
 		list.scrollListBy(300);
 		list.scrollListBy(-120);
 		assertEquals("[true, false]", directions.toString());
+		// the caller's scroll listener gets the scroll events too
+		assertTrue(firstRows.get(firstRows.size() - 1) > 0);
 	}
 }

@@ -45,6 +45,6 @@ public class UmengAuthorUtilTest {
 		assertEquals("author:true start finish", calls.toString());
 		assertEquals("sina-uid", user[0].getId());
 		assertEquals("sina用户", user[0].getNickName());
-		assertEquals("女", user[0].getGender());
+		assertEquals("男", user[0].getGender()); // the sign-in SDK's gender 1
 	}
 }

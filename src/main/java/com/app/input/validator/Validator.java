@@ -93,6 +93,9 @@ public class Validator {
 				condition.setValidatorType(val);
 				etContent = condition.getEditText();
 				conditions.add(condition);
+			}else {
+				etContent = condition.getEditText();
+				conditions.add(condition);
 			}
 			// Called once per added condition and in the same order, which keeps ValidatorView's
 			// button list aligned with conditions.

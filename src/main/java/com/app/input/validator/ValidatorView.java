@@ -50,11 +50,12 @@ public class ValidatorView {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			LinearLayout view = (LinearLayout) inflater.inflate(R.layout.layout_edittext_validator, null);
 			ViewGroup viewGroup = (ViewGroup) editText.getParent();// 获取父节点
-			ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();//宽高
+			ViewGroup.LayoutParams layoutParams = editText.getLayoutParams();//宽高
 			view.setLayoutParams(layoutParams);
 			
 			// A view may have only one parent, so the EditText is detached before it goes into the
-			// wrapper.
+			// wrapper, which then takes its place.
+			int index = viewGroup.indexOfChild(editText);
 			viewGroup.removeView(editText);
 			
 			LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);  
@@ -63,7 +64,7 @@ public class ValidatorView {
 		    editText.setLayoutParams(params); 
 		    
 			view.addView(editText, 0);
-			viewGroup.addView(view);
+			viewGroup.addView(view, index);
 			btnValidator = (Button) view.findViewById(R.id.btnValidator);
 		}
 		etViews.add(btnValidator);
@@ -74,10 +75,10 @@ public class ValidatorView {
 		// OnBtnClickListener reads this tag to find the condition.
 		btnValidator.setTag(result.getIndex());
 		if (validator.getTheme() == ValidatorTheme.THEME_ONE_SHOW_TOAST_NO_ICON) {
-			ToastView.showToast(result.getMessage(), btnValidator.getContext());
+			if (!result.isSuccess()) ToastView.showToast(result.getMessage(), btnValidator.getContext());
 			btnValidator.setVisibility(View.GONE);
 		} else if (validator.getTheme() == ValidatorTheme.THEME_TWO_SHOW_TOAST_WARNING_ICON) {
-			ToastView.showToast(result.getMessage(), btnValidator.getContext());
+			if (!result.isSuccess()) ToastView.showToast(result.getMessage(), btnValidator.getContext());
 			btnValidator.setVisibility(View.VISIBLE);
 			if (result.isSuccess()) {
 				btnValidator.setBackgroundResource(R.drawable.validator_edit_right);
@@ -86,7 +87,7 @@ public class ValidatorView {
 			}
 
 		} else if (validator.getTheme() == ValidatorTheme.THEME_THREE_SHOW_TOAST_DEL_ICON) {
-			ToastView.showToast(result.getMessage(), btnValidator.getContext());
+			if (!result.isSuccess()) ToastView.showToast(result.getMessage(), btnValidator.getContext());
 			btnValidator.setVisibility(View.VISIBLE);
 			if (result.isSuccess()) {
 				btnValidator.setBackgroundResource(R.drawable.validator_edit_right);

@@ -253,7 +253,9 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 			mFooterView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					startLoadMore();
+					if (!mPullLoading) {
+						startLoadMore();
+					}
 				}
 			});
 		}

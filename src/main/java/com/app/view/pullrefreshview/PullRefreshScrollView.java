@@ -328,8 +328,8 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	 * 创建加载更多
 	 */
 	private void addLoadMore() {
-		// The footer is created lazily, so mFooterView stays null until setPullLoadEnable or the
-		// first load-more. The footer text setters need it to exist first.
+		// The footer is created lazily, by setPullLoadEnable, the first load-more, or the footer
+		// text and colour setters.
 		if (mFooterView == null) {
 			mFooterView = new PullViewFooter(getContext());
 			footViewLayout.addView(mFooterView);
@@ -468,6 +468,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	 *            detail text
 	 */
 	public void setFooter_hint_normal(String footer_hint_normal) {
+		addLoadMore();
 		mFooterView.setFooter_hint_normal(footer_hint_normal);
 	}
 
@@ -478,6 +479,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	 *            detail text
 	 */
 	public void setFooter_hint_ready(String footer_hint_ready) {
+		addLoadMore();
 		mFooterView.setFooter_hint_ready(footer_hint_ready);
 	}
 
@@ -488,6 +490,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	 *            detail text
 	 */
 	public void setFooter_hint_loading(String footer_hint_loading) {
+		addLoadMore();
 		mFooterView.setFooter_hint_loading(footer_hint_loading);
 	}
 
@@ -554,6 +557,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	public void setRefreshLoadingColor(int[] colors) {
 		if (colors != null) {
 			mHeaderView.setRefreshLoadingColor(colors);
+			addLoadMore();
 			mFooterView.setRefreshLoadingColor(colors);
 		}
 	}

@@ -89,14 +89,14 @@ public abstract class BaseSortGridAdapter<T> extends BaseAdapter {
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // putAll replaces the lists of codes already present and keeps other
-                            // codes. Call clear() first to start from scratch.
+                            // The new list replaces all sections, so the rows match codeArray.
+                            mList.clear();
                             mList.putAll(templist);
+                            // codeArray is read from the shared filter and also drives getView,
+                            // so each row is one section, with or without a side bar.
+                            codeArray = dataFiltter.getCodeArray();
                             notifyDataSetChanged();
                             if (sideBar != null) {
-                                // codeArray is read from the shared filter and also drives
-                                // getView, so each row is one section.
-                                codeArray = dataFiltter.getCodeArray();
                                 if (codeArray != null) {
                                     if (!TextUtils.isEmpty(hotKey)) {
                                         // The hot key is prepended only to the side bar's array.

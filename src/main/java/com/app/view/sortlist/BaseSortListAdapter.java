@@ -85,7 +85,7 @@ public abstract class BaseSortListAdapter<T> extends BaseListAdapter<T> implemen
 		for (int i = 0; i < count; i++) {
 			String str = "" + ClassUtils.getFieldVal(fieldName, mList.get(i));
 			String name = characterParser.getSelling(str);
-			char firstChar = name.toUpperCase().charAt(0);
+			char firstChar = (name.toUpperCase() + "#").charAt(0);
 			if (firstChar == section) {
 				return i;
 			}
@@ -109,9 +109,8 @@ public abstract class BaseSortListAdapter<T> extends BaseListAdapter<T> implemen
 	public int getSectionForPosition(int arg0) {
 		// 获取指定索引的拼音首字母
 		String str = "" + ClassUtils.getFieldVal(fieldName, mList.get(arg0));
-		// The initial is returned as its char code. getSelling must give a non-empty string, or
-		// charAt(0) throws.
-		return characterParser.getSelling(str).toUpperCase().charAt(0);
+		// The initial is returned as its char code; an empty value has none and gives '#'.
+		return (characterParser.getSelling(str).toUpperCase() + "#").charAt(0);
 	}
 
 	@Override
@@ -128,7 +127,7 @@ public abstract class BaseSortListAdapter<T> extends BaseListAdapter<T> implemen
 	 */
 	public String getKey(final int position) {// 返回索引字符
 		String str = "" + ClassUtils.getFieldVal(fieldName, mList.get(position));
-		String sortStr = characterParser.getSelling(str).trim().substring(0, 1).toUpperCase();
+		String sortStr = (characterParser.getSelling(str).trim() + "#").substring(0, 1).toUpperCase();
 		if (!sortStr.matches("[A-Z]")) {
 			sortStr = "#";
 		}

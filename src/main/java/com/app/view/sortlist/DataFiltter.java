@@ -45,9 +45,9 @@ public class DataFiltter<T> {
         for (int i = 0; i < count; i++) {
             // 取得排序字段的值
             String str = "" + ClassUtils.getFieldVal(name, list.get(i));
-            // 得到拼音
-            String sortString = characterParser.getSelling(str).substring(0, 1)
-                    .toUpperCase();
+            // 得到拼音，空值没有首字母，归入#
+            String sortString = str.length() > 0 ? characterParser.getSelling(str).substring(0, 1)
+                    .toUpperCase() : "#";
             // 正则表达式，判断首字母是否是英文字母，如果不是，返回#
             if (sortString.matches("[A-Z]")) {
                 // 得到首字母（大写）
@@ -87,9 +87,9 @@ public class DataFiltter<T> {
             // 取得排序字段的值
             T t = list.get(i);
             String str = "" + ClassUtils.getFieldVal(name, t);
-            // 得到拼音
-            String sortString = characterParser.getSelling(str).substring(0, 1)
-                    .toUpperCase();
+            // 得到拼音，空值没有首字母，归入#
+            String sortString = str.length() > 0 ? characterParser.getSelling(str).substring(0, 1)
+                    .toUpperCase() : "#";
             // 正则表达式，判断首字母是否是英文字母，如果不是，返回#
             String code = sortString;
             if (sortString.matches("[A-Z]")) {

@@ -28,8 +28,9 @@ public class PinyinComparator<T> implements Comparator<T> {
 		int reslut=1;
 		String str = "" + ClassUtils.getFieldVal(name, o1);
 		String str2 = "" + ClassUtils.getFieldVal(name, o2);
-		String sortStr=characterParser.getSelling(str).substring(0,1).toUpperCase();
-		String sortStr2=characterParser.getSelling(str2).substring(0,1).toUpperCase();
+		// 空值没有首字母，与DataFiltter一样归入#
+		String sortStr=str.length()>0?characterParser.getSelling(str).substring(0,1).toUpperCase():"#";
+		String sortStr2=str2.length()>0?characterParser.getSelling(str2).substring(0,1).toUpperCase():"#";
 		// 同一分组视为相等，保证比较结果对称
 		if (sortStr.equals(sortStr2)) {
 			return 0;

@@ -124,9 +124,9 @@ public class BindEmailActivity extends AppBaseActivity implements View.OnClickLi
 
 					@Override
 					public void post(ResponseEntity response) {
+						cancelProgressDialog();
 						if (response != null) {
 							if (response.isSuccess()) {
-								cancelProgressDialog();
 								showToast("绑定邮箱成功!");
 								Intent intent = new Intent();
 								intent.putExtra("email", AppStrUtil.getText(etUserName));

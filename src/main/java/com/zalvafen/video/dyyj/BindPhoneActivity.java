@@ -137,7 +137,9 @@ public class BindPhoneActivity extends AppBaseActivity implements View.OnClickLi
 
 						@Override
 						public void post(ResponseEntity response) {
-							if (response.isSuccess()) {
+							if (response == null) {
+								showToast(R.string.commit_error);
+							} else if (response.isSuccess()) {
 								showToast("绑定手机号成功!");
 								Intent intent = new Intent();
 								intent.putExtra("phone", AppStrUtil.getText(etUserName));
@@ -167,7 +169,9 @@ public class BindPhoneActivity extends AppBaseActivity implements View.OnClickLi
 
 						@Override
 						public void post(ResponseEntity response) {
-							if (response.isSuccess()) {
+							if (response == null) {
+								showToast(R.string.commit_error);
+							} else if (response.isSuccess()) {
 								showToast("绑定手机号成功!");
 								Intent intent = new Intent();
 								intent.putExtra("phone", AppStrUtil.getText(etUserName));

@@ -137,6 +137,10 @@ public class CollectionListActivity extends AppBaseActivity implements
 								// The row is removed locally only after the server reports
 								// success, so a failed cancel leaves the list unchanged.
 								datas.remove(delPosition);
+								// 选中状态按位置记录，后面的行上移一位
+								for (int i = delPosition; i < datas.size(); i++) {
+									CollectionListAdapter.getIsSelected().put(i, CollectionListAdapter.getIsSelected().get(i + 1));
+								}
 								adapter.notifyDataSetChanged();
 							}
 						}

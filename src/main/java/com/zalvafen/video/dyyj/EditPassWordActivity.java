@@ -14,7 +14,6 @@ import com.app.file.AppConfigFileImpl;
 import com.app.view.ioc.UIIocView;
 import com.solvatix.net.util.MD5;
 import com.zalvafen.video.dyyj.action.impl.UserActionImpl;
-import com.zalvafen.video.dyyj.constants.DataContants;
 import com.zalvafen.video.dyyj.entity.ResponseEntity;
 import com.zalvafen.video.dyyj.tool.AppDES;
 import com.zalvafen.video.dyyj.web.entity.ChangePassWebEntity;
@@ -101,7 +100,6 @@ public class EditPassWordActivity extends AppBaseActivity implements
 								if(t != null){
 									if(t.isSuccess()){
 										showToast(R.string.commit_success);
-										AppConfigFileImpl.saveParams(EditPassWordActivity.this, DataContants.USERPASSWORD, etNewPass.getText().toString());
 										finishActivity();
 									}else{
 										showToast(t.getRespMsg());

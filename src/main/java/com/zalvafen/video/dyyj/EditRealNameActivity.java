@@ -53,11 +53,14 @@ public class EditRealNameActivity extends BaseUserEditActivity implements TextWa
 					userActionImpl.editUserInfo(token, new BaseActionImpl.IPostListener<UserEntity>(){
 						@Override
 						public void post(UserEntity t) {
+							cancelProgressDialog();
 							if(t!=null && t.getNickname().equals(newNickName)){
 								showToast("昵称修改成功!");
 								Intent intent = new Intent();
 								intent.putExtra("nikeName", AppStrUtil.getText(etNikeName));
 								finishActivityResult(EditRealNameActivity.this, NAME_REQUESTCODE, intent);
+							}else{
+								showToast(R.string.commit_error);
 							}
 						}}, edit);
 				}

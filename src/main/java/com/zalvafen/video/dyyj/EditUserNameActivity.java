@@ -52,11 +52,14 @@ public class EditUserNameActivity extends BaseUserEditActivity implements TextWa
 					userActionImpl.editUserInfo(token,new BaseActionImpl.IPostListener<UserEntity>(){
 						@Override
 						public void post(UserEntity t) {
+							cancelProgressDialog();
 							if(t!=null){
 								showToast("姓名修改成功!");
 								Intent intent = new Intent();
 								intent.putExtra("realName", realName);
 								finishActivityResult(EditUserNameActivity.this, NAME_REQUESTCODE, intent);
+							}else{
+								showToast(R.string.commit_error);
 							}
 						}
 					}, editUser);

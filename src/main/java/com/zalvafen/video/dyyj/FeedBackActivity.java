@@ -124,11 +124,11 @@ public class FeedBackActivity extends AppBaseActivity implements
                             ivAddImage1.setOnLongClickListener(longClickListener);
                         } else if (currImage.getId() == R.id.ivAddImage2) {
                             ivAddImage3.setVisibility(View.VISIBLE);
-                            filePath.add(1, mediaEntity.getMediaPath());
+                            filePath.add(mediaEntity.getMediaPath());
                             ivAddImage2.setOnClickListener(null);
                             ivAddImage2.setOnLongClickListener(longClickListener);
                         } else if (currImage.getId() == R.id.ivAddImage3) {
-                            filePath.add(2, mediaEntity.getMediaPath());
+                            filePath.add(mediaEntity.getMediaPath());
                             ivAddImage3.setOnClickListener(null);
                             ivAddImage3.setOnLongClickListener(longClickListener);
                         }
@@ -147,7 +147,7 @@ public class FeedBackActivity extends AppBaseActivity implements
                     public void confirm() {
                         simpleDialogView.dimiss();
                         currImage.setImageResource(R.drawable.btn_add_default);
-                        filePath.remove(longClicKPosition);
+                        filePath.remove(currImage.getTag());
                         currImage.setOnClickListener(FeedBackActivity.this);
                     }
 

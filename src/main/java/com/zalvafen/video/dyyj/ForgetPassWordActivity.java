@@ -82,7 +82,9 @@ public class ForgetPassWordActivity extends AppBaseActivity {
 
 								@Override
 								public void post(ResponseEntity t) {
-									if (t.isSuccess()) {
+									if (t == null) {
+										showToast(R.string.commit_error);
+									} else if (t.isSuccess()) {
 
 										FindBackPassWordWebEntity fb = new FindBackPassWordWebEntity();
 										fb.setTarget(AppStrUtil

@@ -539,9 +539,13 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Picking a recommendation reuses this page: videoId is swapped, paging is reset
-				// to 1, and initData loads detail, favourite state and comments again.
+				// to 1, the favourite button is cleared, and initData loads detail, favourite
+				// state and comments again.
 				videoId = vDatas.get(position).getLiveId();
 				page = 1;
+				forkState = false;
+				btnFork.setBackgroundResource(R.drawable.icon_fork);
+				btn_fork.setBackgroundResource(R.drawable.icon_fork);
 				initData();
 			}
 		});
@@ -762,7 +766,9 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		if (sm != null) {
+			sm.unregisterListener(listener);
+		}
 	}
 
 	@Override
@@ -948,10 +954,12 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 				break;
 			case R.id.tvMore:
 
-				Bundle bundle = new Bundle();
-				bundle.putInt("id", liveDetailEntity.getLiveId());
-				bundle.putString("type", "live");
-				launcher(LiveVideoPlayActivity.this, RecomandListActivity.class, bundle);
+				if (liveDetailEntity != null) {
+					Bundle bundle = new Bundle();
+					bundle.putInt("id", liveDetailEntity.getLiveId());
+					bundle.putString("type", "live");
+					launcher(LiveVideoPlayActivity.this, RecomandListActivity.class, bundle);
+				}
 				break;
 			// Java matches this default only when no other case does, even though it sits
 			// mid-switch. Any clicked id not listed here, such as btnFullScreen, toggles between
@@ -1007,7 +1015,9 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 
 				break;
 			case R.id.btn_share:
-				showShare(viewforpop);
+				if (liveDetailEntity != null) {
+					showShare(viewforpop);
+				}
 				break;
 
 		}
@@ -1218,9 +1228,9 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 				playLogUpWebEntity.setPlayTime(sdf.format(new Date()));
 				Log.i("json============", "播放位置" + currentPosition);
 				long l = (nowTxBytes - lastTxBytes) / 1024;
-				// Flow size is the device's total received bytes in KB, for example 5,242,880
-				// bytes becomes 5120.
-				playLogUpWebEntity.setFlowSize(TrafficStats.getTotalRxBytes() / 1024);
+				// Flow size is the bytes this app received since live playback started, in KB, for
+				// example 5,242,880 bytes becomes 5120.
+				playLogUpWebEntity.setFlowSize(l);
 				playLogUpWebEntity.setPlatform(1);
 				videoActionImpl.upLogData(playLogUpWebEntity, new IPostListener<ResponseEntity>() {
 
@@ -1275,9 +1285,9 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 			case 1000:
-				// Request 1000 is the comment screen opened from editText. Only a saved comment
-				// raises the count by one locally and reloads.
-				if (resultCode == AddCommentActivity.ADD_Comment) {
+				// Request 1000 is the comment screen opened from editText. Only a saved comment,
+				// once the detail has loaded, raises the count by one locally and reloads.
+				if (resultCode == AddCommentActivity.ADD_Comment && liveDetailEntity != null) {
 					liveDetailEntity.setCommentCount(liveDetailEntity.getCommentCount() + 1);
 					refresh();
 				}

@@ -218,7 +218,9 @@ public class LocalPlayActivity extends AppBaseActivity implements View.OnClickLi
                 showToast("已缓存");
                 break;
             case R.id.btn_share:
-                showShare(viewforpop);
+                if (videoDetailEntity != null) {
+                    showShare(viewforpop);
+                }
                 break;
             default:
                 break;

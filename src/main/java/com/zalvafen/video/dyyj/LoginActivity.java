@@ -75,8 +75,6 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 		tvForgetPw.setOnClickListener(this);
 		etUserName.setText(AppConfigFileImpl.getStringParams(this,
 				DataContants.USERNAME));
-		etPassword.setText(AppConfigFileImpl.getStringParams(this,
-				DataContants.USERPASSWORD));
 	}
 
 	public static void launcher(Context context) {
@@ -106,7 +104,9 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 					public void post(ResponseEntity t) {
 						cancelProgressDialog();
 						enable(true);
-						if (!t.getRespCode().equals("000")) {
+						if (t == null) {
+							showToast(R.string.commit_error);
+						} else if (!t.getRespCode().equals("000")) {
 							showToast(t.getRespMsg());
 						} else {
 							LoginEntity data = t.getData(LoginEntity.class);
@@ -121,8 +121,6 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 
 							AppConfigFileImpl.saveParams(LoginActivity.this,
 									DataContants.USERNAME, userName);
-							AppConfigFileImpl.saveParams(LoginActivity.this,
-									DataContants.USERPASSWORD, passWord);
 							AppConfigFileImpl.saveParams(LoginActivity.this,
 									DataContants.LOGIN_STATE, true);
 							AppConfigFileImpl.saveParams(LoginActivity.this,

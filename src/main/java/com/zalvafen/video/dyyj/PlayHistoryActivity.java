@@ -84,6 +84,10 @@ public class PlayHistoryActivity extends AppBaseActivity implements View.OnClick
                 if (BaseAction.isSuccess(PlayHistoryActivity.this, delPlayHistory, R.string.del_success,
                         R.string.del_fail)) {
                     datas.remove(delPosition);
+                    // 选中状态按位置记录，后面的行上移一位
+                    for (int i = delPosition; i < datas.size(); i++) {
+                        PlayHistoryAdapter.getIsSelected().put(i, PlayHistoryAdapter.getIsSelected().get(i + 1));
+                    }
                     adapter.notifyDataSetChanged();
                     datas.size();
                 }

@@ -88,7 +88,7 @@ public class SearchActivity extends AppBaseActivity implements View.OnClickListe
 					InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 					// The search only runs while the input method is active. Enter is consumed
 					// either way.
-					if (imm.isActive()) {
+					if (event.getAction() == KeyEvent.ACTION_DOWN && imm.isActive()) {
 						imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 						String text = AppStrUtil.getText(editText);
 						// 添加搜索内容到本地数据库

@@ -207,8 +207,8 @@ public class SystemMessageActivity extends AppBaseActivity implements View.OnCli
                 new BaseActionImpl.IPostListener<List<MessageListEntity>>() {
             @Override
             public void post(List<MessageListEntity> t) {
-                // stopRefresh runs only when rows arrived; an empty or null reply redraws the
-                // current list and ends load-more after the last page.
+                // Refresh stops whatever the reply; an empty or null reply redraws the current
+                // list and ends load-more after the last page.
                 if (t != null && t.size() > 0) {
                     datas.addAll(t);
                     adapter.notifyDataSetChanged();
@@ -216,6 +216,7 @@ public class SystemMessageActivity extends AppBaseActivity implements View.OnCli
                 } else {
                     adapter.notifyDataSetChanged();
                     listView.hideLoadMore();
+                    listView.stopRefresh();
                 }
                 listView.stopLoadMore();
             }

@@ -234,6 +234,9 @@ public class TestActivity extends AppBaseActivity implements View.OnClickListene
 			
 			
 		} catch (Exception e) {
+			// 初始化出错(如缺少播放数据)时关闭页面，不留下半初始化的页面
+			e.printStackTrace();
+			finish();
 		}
 		
 		
@@ -465,7 +468,9 @@ public class TestActivity extends AppBaseActivity implements View.OnClickListene
 							typeWebEntity, new BaseActionImpl.IPostListener<ResponseEntity>() {
 								@Override
 								public void post(ResponseEntity t) {
-									if (t.isSuccess()) {
+									if (t == null) {
+										showToast("网络连接错误!");
+									} else if (t.isSuccess()) {
 										btn_fork.setBackgroundResource(R.drawable.icon_fork_n);
 										showToast("收藏视频成功!");
 										forkState = true;
@@ -480,7 +485,7 @@ public class TestActivity extends AppBaseActivity implements View.OnClickListene
 							typeWebEntity, new BaseActionImpl.IPostListener<ResponseEntity>() {
 								@Override
 								public void post(ResponseEntity t) {
-									if (t.isSuccess()) {
+									if (t != null && t.isSuccess()) {
 										btn_fork.setBackgroundResource(R.drawable.icon_fork);
 										showToast("取消收藏视频成功!");
 										forkState = false;

@@ -105,6 +105,8 @@ public class VideoPlayActivity extends AppBaseActivity implements OnClickListene
 	private boolean loginState;
 	private boolean forkState = false;
 	private int page = 1;
+	/** 开始播放时本应用已收到的字节数，离开时减去它就是这次的流量 */
+	private long rxBytes;
 
 	/** 控制条显示或隐藏时：没在播放就显示播放按钮 */
 	private ShowMediaController shController = new ShowMediaController() {
@@ -188,6 +190,7 @@ public class VideoPlayActivity extends AppBaseActivity implements OnClickListene
 					tvCommentCount.setText(t.getCommentCount() + "条评论");
 					commentNum.setText(t.getCommentCount() + "条评论");
 					surface_view.setVideoPath(t.getPlayObject().getUrl1());
+					rxBytes = TrafficStats.getUidRxBytes(getApplicationInfo().uid);
 					surface_view.requestFocus();
 					surface_view.start();
 					btnPlay.setVisibility(View.GONE);
@@ -476,7 +479,7 @@ public class VideoPlayActivity extends AppBaseActivity implements OnClickListene
 		playLogUpWebEntity.setDuration(position);
 		playLogUpWebEntity.setDeviceId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
 		playLogUpWebEntity.setPlayTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		playLogUpWebEntity.setFlowSize(TrafficStats.getTotalRxBytes() / 1024);
+		playLogUpWebEntity.setFlowSize((TrafficStats.getUidRxBytes(getApplicationInfo().uid) - rxBytes) / 1024);
 		playLogUpWebEntity.setPlatform(1);
 		videoActionImpl.upLogData(playLogUpWebEntity, new IPostListener<ResponseEntity>() {
 

@@ -88,6 +88,11 @@ public class ListRefreshFragmentTest {
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
+	private static View footer(VideoListFragment fragment) {
+		UIOriginalRefreshListView list = fragment.getRefreshListView();
+		return list.getAdapter().getView(list.getCount() - 1, null, list);
+	}
+
 	@Test
 	public void pagedListShowsStatesAndLoadsMoreOnlyAfterFullPage() {
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -105,6 +110,7 @@ public class ListRefreshFragmentTest {
 		// a full page: scrolling to the end loads page 2, once
 		scrollToEnd(fragment);
 		scrollToEnd(fragment);
+		footer(fragment).performClick(); // a tap on the loading footer
 		assertEquals(Arrays.asList(1, 2), fragment.pages);
 		assertEquals(Boolean.FALSE, fragment.refreshes.get(1));
 
@@ -123,5 +129,10 @@ public class ListRefreshFragmentTest {
 		fragment.startRefresh();
 		fragment.result(null);
 		assertEquals("获取内容失败，请重试！", shown(fragment));
+
+		// a full page after load-more was off shows the load-more footer again
+		fragment.startRefresh();
+		fragment.result(Arrays.asList("一", "二", "三"));
+		assertEquals(View.VISIBLE, footer(fragment).findViewById(R.id.pull_listview_footer_content).getVisibility());
 	}
 }

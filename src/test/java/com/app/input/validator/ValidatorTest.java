@@ -2,6 +2,7 @@ package com.app.input.validator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.app.frame.R;
+import com.app.input.validator.condiction.IValidator;
 import com.app.input.validator.condiction.ValidatorEmail;
 import com.app.input.validator.condiction.ValidatorEmpty;
+import com.app.input.validator.condiction.ValidatorRange;
 import com.app.input.validator.condiction.ValidatorTextRegular;
 import com.app.input.validator.condiction.ValidatorTextRegularCallBack;
 
@@ -103,6 +106,49 @@ public class ValidatorTest {
 		validator.validate();
 		assertEquals(java.util.Arrays.asList("邮箱格式不正确", "验证码为4位数字", "两次密码不一致", "ok", "请输入用户名"),
 				outcomes);
+	}
+
+	@Test
+	public void rangeListenerlessAndOwnConditionsReportInsteadOfThrowing() {
+		EditText age = field("2.5");
+		EditText code = field("12");
+		EditText nick = field("x");
+		Validator validator = validator();
+		validator.addCondition(new ValidatorRange(age, 1, 10, "年龄为1到10"));
+		validator.addCondition(new ValidatorTextRegular(code));
+		validator.addCondition(new ValidatorTextRegularCallBack(code));
+		validator.addCondition(new IValidator() {
+			{
+				setEditText(nick);
+			}
+
+			@Override
+			public ValidatorResult validator() {
+				ValidatorResult result = new ValidatorResult();
+				result.setMessage("昵称太短");
+				return result;
+			}
+		});
+		validator.validate();
+		age.setText("abc");
+		validator.validate();
+		assertEquals(java.util.Arrays.asList("昵称太短", "年龄为1到10"), outcomes);
+	}
+
+	@Test
+	public void aWrappedFieldKeepsItsPlaceAndHeightAndAValidOneShowsNoToast() {
+		EditText name = new EditText(activity);
+		name.setText("张三");
+		root.addView(name, new LinearLayout.LayoutParams(-1, -2));
+		root.addView(new TextView(activity));
+		Validator validator = validator();
+		validator.addCondition(new ValidatorEmpty(name, "请输入用户名"));
+		View wrapper = (View) name.getParent();
+		assertEquals(0, root.indexOfChild(wrapper));
+		assertEquals(LinearLayout.LayoutParams.WRAP_CONTENT, wrapper.getLayoutParams().height);
+		validator.validate();
+		assertEquals("ok", outcomes.get(0));
+		assertNull(ShadowToast.getLatestToast());
 	}
 
 	@Test

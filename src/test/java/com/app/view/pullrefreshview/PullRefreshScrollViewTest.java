@@ -3,6 +3,7 @@ package com.app.view.pullrefreshview;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -47,6 +48,9 @@ public class PullRefreshScrollViewTest {
 			public void onLoadMore() {
 			}
 		});
+		// footer colours and texts may come before load-more is set up
+		view.setRefreshLoadingColor(new int[] { Color.RED });
+		view.setFooter_hint_normal("上拉加载更多");
 		view.setPullLoadEnable(false);
 
 		// a short pull springs back without refreshing

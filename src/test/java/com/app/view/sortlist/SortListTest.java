@@ -67,6 +67,15 @@ public class SortListTest {
 		return list;
 	}
 
+	private static BaseSortGridAdapter<City> gridAdapter(final Activity activity) {
+		return new BaseSortGridAdapter<City>(activity) {
+			@Override
+			public BaseAdapter getView(GridView gridView, List<City> item) {
+				return new ArrayAdapter<City>(activity, android.R.layout.simple_list_item_1, item);
+			}
+		};
+	}
+
 	private static void waitFor(BaseAdapter adapter) throws InterruptedException {
 		for (int i = 0; i < 250 && adapter.getCount() == 0; i++) {
 			Thread.sleep(20);
@@ -97,17 +106,21 @@ public class SortListTest {
 		assertEquals(2, adapter.sectionPosition("B"));
 		assertEquals(-1, adapter.sectionPosition("Z"));
 		assertEquals(View.VISIBLE, sideBar.getVisibility());
+
+		// an empty name goes under "#"
+		CityAdapter withEmpty = new CityAdapter(activity);
+		withEmpty.setFieldName("name");
+		withEmpty.setList(new ArrayList<City>(Arrays.asList(new City("北京"), new City(""))), null);
+		waitFor(withEmpty);
+		int empty = withEmpty.getItem(0).toString().isEmpty() ? 0 : 1;
+		assertEquals("#", withEmpty.getKey(empty));
+		assertTrue(withEmpty.hasCodeBar(empty));
 	}
 
 	@Test
 	public void gridGroupsEachSectionInARow() throws Exception {
-		final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		BaseSortGridAdapter<City> adapter = new BaseSortGridAdapter<City>(activity) {
-			@Override
-			public BaseAdapter getView(GridView gridView, List<City> item) {
-				return new ArrayAdapter<City>(activity, android.R.layout.simple_list_item_1, item);
-			}
-		};
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BaseSortGridAdapter<City> adapter = gridAdapter(activity);
 		adapter.setFieldName("name");
 		adapter.setList(cities(), new SideBar(activity));
 		waitFor(adapter);
@@ -118,5 +131,29 @@ public class SortListTest {
 		View row = adapter.getView(1, null, new FrameLayout(activity));
 		assertEquals("B", ((TextView) row.findViewById(com.app.frame.R.id.catalog)).getText().toString());
 		assertEquals(1, ((GridView) row.findViewById(com.app.frame.R.id.gridView)).getAdapter().getCount());
+	}
+
+	@Test
+	public void gridWithoutSideBarShowsEmptyNamesAndReplacesSections() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BaseSortGridAdapter<City> adapter = gridAdapter(activity);
+		adapter.setFieldName("name");
+		List<City> list = cities();
+		list.add(new City(""));
+		adapter.setList(list, null);
+		waitFor(adapter);
+		assertEquals(6, adapter.getCount());
+		View row = adapter.getView(5, null, new FrameLayout(activity));
+		assertEquals("#", ((TextView) row.findViewById(com.app.frame.R.id.catalog)).getText().toString());
+
+		// a second list with other initials replaces the sections
+		adapter.setList(new ArrayList<City>(Arrays.asList(new City("成都"), new City("天津"))), null);
+		for (int i = 0; i < 250 && adapter.getCount() != 2; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(2, adapter.getCount());
+		row = adapter.getView(1, null, new FrameLayout(activity));
+		assertEquals("T", ((TextView) row.findViewById(com.app.frame.R.id.catalog)).getText().toString());
 	}
 }

@@ -71,4 +71,25 @@ public class CollectionListActivityTest {
 		assertFalse(check(list, 0).isChecked());
 		assertEquals("删除", delete.getText().toString());
 	}
+
+	@Test
+	public void selectionFollowsItsRowWhenAnUpperOneIsCancelled() {
+		String token = Screens.logIn();
+		for (int id = 1; id <= 3; id++) {
+			int item = id;
+			assertTrue(Screens.<ResponseEntity>await(l -> collection.submitCollection(token, new TypeWebEntity(1, item), l)).isSuccess());
+		}
+		CollectionListActivity screen = Robolectric.buildActivity(CollectionListActivity.class).setup().get();
+		ListView list = screen.findViewById(R.id.listView);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		screen.findViewById(R.id.btnTitleRight).performClick();
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2); // 1:1
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0); // 1:3
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogConfirm).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		assertTrue(check(list, 1).isChecked());
+		screen.findViewById(R.id.tvDelete).performClick();
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals(List.of("1:2"), stored(token));
+	}
 }

@@ -4,29 +4,39 @@ import static com.zalvafen.video.dyyj.Screens.await;
 import static com.zalvafen.video.dyyj.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zalvafen.video.dyyj.action.impl.CollectionActionImpl;
 import com.zalvafen.video.dyyj.action.impl.CommentActionImpl;
 import com.zalvafen.video.dyyj.action.impl.HttpRunner;
+import com.zalvafen.video.dyyj.action.impl.VideoActionImpl;
 import com.zalvafen.video.dyyj.entity.CommentListEntity;
+import com.zalvafen.video.dyyj.entity.LiveDetailEntity;
 import com.zalvafen.video.dyyj.entity.LiveListEntity;
 import com.zalvafen.video.dyyj.entity.ResponseEntity;
 import com.zalvafen.video.dyyj.web.entity.AddCommentWebEntity;
 import com.zalvafen.video.dyyj.web.entity.CommentListWebEntity;
+import com.zalvafen.video.dyyj.web.entity.LiveDetailWebEntity;
+import com.zalvafen.video.dyyj.web.entity.TypeWebEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.util.List;
 
@@ -95,7 +105,10 @@ public class LiveVideoPlayActivityTest {
 	@Test
 	public void recommendedLiveReloadsThePageOnce() {
 		String token = Screens.logIn();
+		assertTrue(Screens.<ResponseEntity>await(l -> new CollectionActionImpl().submitCollection(token, new TypeWebEntity(2, 1), l)).isSuccess());
 		LiveVideoPlayActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), LiveVideoPlayActivity.class).putExtra("id", 1));
+		View fork = activity.findViewById(R.id.btn_fork);
+		waitFor(() -> shadowOf(fork.getBackground()).getCreatedFromResId() == R.drawable.icon_fork_n);
 		GridView reco = activity.findViewById(R.id.gvReco);
 		waitFor(() -> reco.getAdapter().getCount() > 0);
 		int pick = 0;
@@ -113,6 +126,51 @@ public class LiveVideoPlayActivityTest {
 		Screens.settle(500);
 		assertEquals(comments.size(), list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		assertFalse(activity.isFinishing());
+		// the new live is not a favourite: its button adds it
+		assertEquals(R.drawable.icon_fork, shadowOf(fork.getBackground()).getCreatedFromResId());
+		fork.performClick();
+		waitFor(() -> "收藏视频成功!".equals(Screens.toast()));
+	}
+
+	@Test
+	public void tapsBeforeTheDetailArrivesDoNothing() {
+		Backend.start();
+		// a live the backend doesn't know: its detail never comes, its recommendations do
+		LiveVideoPlayActivity activity = Robolectric.buildActivity(LiveVideoPlayActivity.class, new Intent().putExtra("id", 99)).setup().get();
+		waitFor(() -> activity.findViewById(R.id.rlReco).getVisibility() == View.VISIBLE);
+		activity.findViewById(R.id.tvMore).performClick();
+		activity.findViewById(R.id.btn_share).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		activity.findViewById(R.id.editText).performClick();
+		ShadowActivity.IntentForResult form = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(form.intent, AddCommentActivity.ADD_Comment, null);
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void leavingSendsThisPageTrafficAndStopsTheSensor() throws Exception {
+		Backend.start();
+		ActivityController<LiveVideoPlayActivity> controller = Robolectric.buildActivity(LiveVideoPlayActivity.class, new Intent().putExtra("id", 1)).setup();
+		LiveVideoPlayActivity activity = controller.get();
+		TextView title = activity.findViewById(R.id.videdoTitle);
+		waitFor(() -> title.length() > 0);
+		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		assertFalse(shadowOf(sensors).getListeners().isEmpty());
+		int plays = livePlays();
+		Object logs = Screens.backend("playLogs");
+		ShadowTrafficStats.setTotalRxBytes(5 * 1024 * 1024); // the device's bytes, not this page's
+		activity.findViewById(R.id.btn_Back).performClick();
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+		waitFor(() -> livePlays() > plays);
+		if (logs != null)
+			assertFalse(String.valueOf(logs).contains("\"flowSize\":5120,"));
+	}
+
+	private static int livePlays() {
+		LiveDetailWebEntity web = new LiveDetailWebEntity();
+		web.setLiveId(1);
+		return Screens.<LiveDetailEntity>await(l -> new VideoActionImpl().getLiveDetail(null, web, l)).getPlayCount();
 	}
 
 	@Test

@@ -21,17 +21,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.media.FakeMediaStore;
+import com.app.view.pullrefreshview.PullListView;
 import com.zalvafen.video.dyyj.action.CommentAction;
 import com.zalvafen.video.dyyj.action.MessageAction;
 import com.zalvafen.video.dyyj.action.SystemSetAction;
 import com.zalvafen.video.dyyj.action.impl.HttpRunner;
+import com.zalvafen.video.dyyj.entity.MessageListEntity;
 import com.zalvafen.video.dyyj.web.entity.AddCommentWebEntity;
+import com.zalvafen.video.dyyj.web.entity.DelMessageWebEntity;
 import com.zalvafen.video.dyyj.web.entity.PageSizeWebEntity;
 import com.zalvafen.video.dyyj.web.entity.SendReportEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -112,6 +116,14 @@ public class MessagesFeedbackUpdateTest {
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(confirm.isShowing());
 		confirm.findViewById(R.id.btnDialogConfirm).performClick();
+		pickImage(feedBack, R.id.ivAddImage2, picked); // again; then the first and the second are removed, one more picked
+		waitFor("second image again", () -> !feedBack.findViewById(R.id.ivAddImage2).hasOnClickListeners());
+		for (int view : new int[] { R.id.ivAddImage1, R.id.ivAddImage2 }) {
+			feedBack.findViewById(view).performLongClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogConfirm).performClick();
+		}
+		pickImage(feedBack, R.id.ivAddImage2, picked);
+		waitFor("one image", () -> !feedBack.findViewById(R.id.ivAddImage2).hasOnClickListeners());
 		((TextView) feedBack.findViewById(R.id.etxtFeedback)).setText("播放时偶尔卡顿");
 		assertEquals("993", text(feedBack, R.id.tvSYFontNum));
 		feedBack.findViewById(R.id.btnTitleRight).performClick();
@@ -163,6 +175,30 @@ public class MessagesFeedbackUpdateTest {
 		waitFor("deleted", () -> listView.getAdapter().getCount() == 1 + 2 && "删除".equals(text(list, R.id.tvDelete)));
 		assertEquals("删除成功", toast());
 		assertEquals(Arrays.asList("举报处理结果", "评论审核结果"), titles(list));
+	}
+
+	@Test
+	public void refreshOfAnEmptyInboxStops() throws Exception {
+		MessageAction messages = new MessageAction();
+		List<Integer> ids = new ArrayList<>();
+		for (MessageListEntity m : messages.getMessageList(token, new PageSizeWebEntity(1, 20)))
+			ids.add(m.getMessageId());
+		DelMessageWebEntity all = new DelMessageWebEntity();
+		all.setMessageIds(ids);
+		assertTrue(messages.deleteMessageList(token, all).isSuccess());
+		SystemMessageActivity list = open(SystemMessageActivity.class, null);
+		PullListView listView = list.findViewById(R.id.listView);
+		Field refreshing = PullListView.class.getDeclaredField("mPullRefreshing");
+		refreshing.setAccessible(true);
+		listView.startRefresh();
+		assertTrue(refreshing.getBoolean(listView));
+		waitFor("the refresh to stop", () -> {
+			try {
+				return !refreshing.getBoolean(listView);
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.app.view.UIOriginalRefreshListView;
 import com.zalvafen.video.dyyj.entity.LiveListEntity;
 import com.zalvafen.video.dyyj.entity.VideoCategoryListEntity;
+import com.zalvafen.video.dyyj.fragment.CommentFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,5 +120,28 @@ public class MoreVideoActivityTest {
 		assertEquals(Arrays.asList(2, 6), ids(lists.get(0)));
 		assertEquals(Arrays.asList(6, 2), ids(lists.get(1)));
 		assertEquals(2, tapFirst(lists.get(0), VideoPlayActivity.class).getIntExtra("id", 0));
+	}
+
+	@Test
+	public void liveStreamListLabelsEachRowAndOpensTheTappedLive() {
+		Backend.start();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		activity = host;
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, CommentFragment.getInstance(0)).commit();
+		List<UIOriginalRefreshListView> lists = new ArrayList<UIOriginalRefreshListView>();
+		waitFor(() -> {
+			lists.clear();
+			collect(host.getWindow().getDecorView(), lists);
+			return lists.size() == 1 && items(lists.get(0)).getCount() > 0;
+		});
+		UIOriginalRefreshListView list = lists.get(0);
+		List<String> labels = Arrays.asList("", "未开始", "直播中", "已结束", "剪辑中");
+		View row = null;
+		for (int i = 0; i < items(list).getCount(); i++) { // one row view, reused for every live
+			row = items(list).getView(i, row, list);
+			assertEquals(labels.get(((LiveListEntity) items(list).getItem(i)).getStatus()),
+					((TextView) row.findViewById(R.id.tvState)).getText().toString());
+		}
+		assertEquals((int) ids(list).get(0), tapFirst(list, LiveVideoPlayActivity.class).getIntExtra("id", 0));
 	}
 }

@@ -101,6 +101,18 @@ public class OffLineActivityTest {
 	}
 
 	@Test
+	public void localPlayShareWithoutTheVideoDetailDoesNothing() {
+		Backend.start();
+		// a saved video the backend no longer has: its detail never comes
+		Intent play = new Intent().putExtra("path", "旧视频.ts").putExtra("id", 999).putExtra("title", "旧视频");
+		LocalPlayActivity local = Robolectric.buildActivity(LocalPlayActivity.class, play).setup().get();
+		local.findViewById(R.id.btn_share).performClick();
+		Screens.settle(500);
+		local.findViewById(R.id.btn_share).performClick();
+		assertFalse(local.isFinishing());
+	}
+
+	@Test
 	public void pausesResumesAndDeletesRestoredDownloads() throws Exception {
 		Backend.start();
 		// as UIApplication restores them: a running download from the database, and a paused one never started

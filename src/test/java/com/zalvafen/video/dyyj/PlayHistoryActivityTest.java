@@ -34,6 +34,15 @@ public class PlayHistoryActivityTest {
 		live.findViewById(R.id.btn_Back).performClick();
 	}
 
+	/** Watches three lives and opens the history. */
+	private static PlayHistoryActivity openAfterWatchingThree() {
+		Backend.start();
+		watch(1);
+		watch(2);
+		watch(4);
+		return Robolectric.buildActivity(PlayHistoryActivity.class).setup().get();
+	}
+
 	private static Set<String> titles(ListView list) {
 		Set<String> titles = new HashSet<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
@@ -43,11 +52,7 @@ public class PlayHistoryActivityTest {
 
 	@Test
 	public void listsWhatWasPlayedDeletesOneAndTheSelected() {
-		Backend.start();
-		watch(1);
-		watch(2);
-		watch(4);
-		PlayHistoryActivity screen = Robolectric.buildActivity(PlayHistoryActivity.class).setup().get();
+		PlayHistoryActivity screen = openAfterWatchingThree();
 		ListView list = screen.findViewById(R.id.listView);
 		assertEquals(Set.of("音乐现场直播", "城市马拉松", "星空夜话"), titles(list));
 
@@ -66,5 +71,19 @@ public class PlayHistoryActivityTest {
 		assertEquals(1, new PlayVideoHistoryDbImpl(screen).getUserId().size());
 		all.performClick();
 		assertEquals("删除(1)", delete.getText().toString());
+	}
+
+	@Test
+	public void selectionFollowsItsRowWhenAnUpperOneIsDeleted() {
+		PlayHistoryActivity screen = openAfterWatchingThree();
+		ListView list = screen.findViewById(R.id.listView);
+		screen.findViewById(R.id.btnTitleRight).performClick();
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		String kept = ((PlayVideoDbEntity) list.getAdapter().getItem(1)).getTitle();
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogConfirm).performClick();
+		screen.findViewById(R.id.tvDelete).performClick();
+		assertEquals(Set.of(kept), titles(list));
+		assertEquals(1, new PlayVideoHistoryDbImpl(screen).getUserId().size());
 	}
 }

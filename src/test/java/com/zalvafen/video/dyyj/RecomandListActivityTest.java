@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +39,7 @@ public class RecomandListActivityTest {
 		return ids;
 	}
 
-	/** Opens the list, waits for page 1 (10), loads page 2: the ids shown, and the page a tap on row 1 opens. */
+	/** Opens the list, waits for page 1 (10), refreshes it, loads page 2: the ids shown, and the page a tap on row 1 opens. */
 	private static List<Integer> open(String type, int id, Class<?> page) {
 		Intent intent = new Intent().putExtra("type", type).putExtra("id", id);
 		Activity activity = Robolectric.buildActivity(RecomandListActivity.class, intent).setup().get();
@@ -46,6 +47,9 @@ public class RecomandListActivityTest {
 		waitFor(() -> items(list).getCount() > 0);
 		List<Integer> first = ids(list);
 		assertEquals(10, first.size());
+		list.startRefresh();
+		waitFor(() -> !(Boolean) ReflectionHelpers.getField(list, "mPullRefreshing"));
+		assertEquals(first, ids(list));
 		loadMore(list);
 		List<Integer> both = ids(list);
 		assertEquals(first, both.subList(0, 10));

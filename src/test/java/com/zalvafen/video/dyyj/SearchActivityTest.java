@@ -2,11 +2,14 @@ package com.zalvafen.video.dyyj;
 
 import static com.zalvafen.video.dyyj.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,12 +20,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputMethodManager;
 
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SearchActivityTest.TypingInputMethodManager.class)
 public class SearchActivityTest {
+
+	/** The input method serves the edit box, as while typing on a device (Robolectric's says it is never active). */
+	@Implements(InputMethodManager.class)
+	public static class TypingInputMethodManager extends ShadowInputMethodManager {
+		@Implementation
+		@Override
+		protected boolean isActive() {
+			return true;
+		}
+	}
 
 	private static Intent nextStarted(SearchActivity activity) {
 		Intent[] started = new Intent[1];
@@ -51,6 +69,13 @@ public class SearchActivityTest {
 		assertEquals(MoreVideoActivity.class.getName(), results.getComponent().getClassName());
 		assertEquals("search", results.getStringExtra("type"));
 		assertEquals("城市", results.getStringExtra("title"));
+
+		// Enter in the edit box searches once, on its key-down, not again on its key-up
+		editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals("城市", nextStarted(activity).getStringExtra("title"));
+		Screens.settle(500);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		// a tapped history word searches that word, not the edit box's text
 		editText.setText("森林");

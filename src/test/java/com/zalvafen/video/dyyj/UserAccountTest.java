@@ -21,8 +21,10 @@ import com.zalvafen.video.dyyj.action.impl.UserActionImpl;
 import com.zalvafen.video.dyyj.common.UserInfoUtil;
 import com.zalvafen.video.dyyj.constants.DataContants;
 import com.zalvafen.video.dyyj.entity.UserEntity;
+import com.zalvafen.video.dyyj.fragment.EmailRegisterFragment;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Random;
 
 import org.junit.Before;
@@ -31,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -82,6 +87,10 @@ public class UserAccountTest {
 		type(login, R.id.etPassword, "secret1");
 
 		home = open(HomeActivity.class, logIn(login));
+		LoginActivity again = open(LoginActivity.class, null); // the account is remembered, the password is not
+		assertEquals(phone, text(again, R.id.etUserName));
+		assertEquals("", text(again, R.id.etPassword));
+		assertNull(AppConfigFileImpl.getStringParams(again, DataContants.USERPASSWORD));
 		click(home, R.id.rbUser);
 		HomeActivity loggedIn = home;
 		waitFor(() -> phone.equals(text(loggedIn, R.id.tvLargePhone)));
@@ -103,7 +112,7 @@ public class UserAccountTest {
 		RegisterActivity register = open(RegisterActivity.class, null);
 		type(register, R.id.fPetUserName, phone);
 		click(register, R.id.fPbtnSendCode);
-		waitFor(() -> Backend.code(phone, 1) != null);
+		waitFor(() -> "验证码已发送".equals(toast())); // its reply's toast comes before the next step's
 		String code = Backend.code(phone, 1);
 		type(register, R.id.fPetCheckCode, code.equals("000000") ? "111111" : "000000");
 		type(register, R.id.fPetPassword, "secret1");
@@ -118,6 +127,21 @@ public class UserAccountTest {
 		waitFor(register::isFinishing);
 		assertEquals("secret1", shadowOf(register).getResultIntent().getStringExtra("passWord"));
 		recover(phone, "secret3");
+	}
+
+	@Test
+	public void hostedEmailFormReturnsTheAccountAndOutlivesAHostLeftEarly() {
+		String early = newEmail(), email = newEmail();
+		ActivityController<RegisterActivity> left = hostEmailForm(early);
+		assertTrue(left.get().findViewById(R.id.btnRegister).performClick());
+		left.pause().stop().destroy(); // gone before the answer comes
+		waitFor(() -> "注册成功请登录".equals(toast()));
+		RegisterActivity register = hostEmailForm(email).get();
+		click(register, R.id.btnRegister);
+		waitFor(register::isFinishing);
+		assertEquals(EmailRegisterFragment.REGISTER_REQUESTCODE, shadowOf(register).getResultCode());
+		assertEquals(email, shadowOf(register).getResultIntent().getStringExtra("userName"));
+		assertEquals("secret1", shadowOf(register).getResultIntent().getStringExtra("passWord"));
 	}
 
 	@Test
@@ -151,6 +175,11 @@ public class UserAccountTest {
 		waitFor(() -> Backend.code(email2, 3) != null);
 		type(bindEmail, R.id.etCheckCode, Backend.code(email2, 3));
 		type(bindEmail, R.id.etPass, "secret1");
+		type(bindEmail, R.id.etCheckCode, "x" + Backend.code(email2, 3)); // a wrong code: told, the dialog goes
+		click(bindEmail, R.id.btnCommit);
+		waitFor(() -> "验证码错误".equals(toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		type(bindEmail, R.id.etCheckCode, Backend.code(email2, 3));
 		click(bindEmail, R.id.btnCommit);
 		waitFor(bindEmail::isFinishing);
 		assertEquals(email2, info(AppConfigFileImpl.getStringParams(manager, "token")).getEmail());
@@ -161,6 +190,7 @@ public class UserAccountTest {
 		type(edit, R.id.etReNewPass, "secret2");
 		click(edit, R.id.btnCommit);
 		waitFor(edit::isFinishing);
+		assertNull(AppConfigFileImpl.getStringParams(edit, DataContants.USERPASSWORD));
 		logIn(phone2, "secret2");
 	}
 
@@ -185,7 +215,48 @@ public class UserAccountTest {
 		assertEquals(30, user.getAge());
 	}
 
+	@Test
+	public void failedRequestsCloseTheDialogAndSaySo() {
+		for (Class<? extends BaseUserEditActivity> cls : List.of(EditRealNameActivity.class, EditUserNameActivity.class)) {
+			BaseUserEditActivity editor = open(cls, null); // no session: the server gives no user back
+			type(editor, R.id.etNikeName, "小明");
+			click(editor, R.id.btnTitleRight);
+			failed();
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertFalse(editor.isFinishing());
+		}
+		String phone = newPhone();
+		LoginActivity login = open(LoginActivity.class, null);
+		type(login, R.id.etUserName, phone);
+		type(login, R.id.etPassword, "secret1");
+		ForgetPassWordActivity forget = open(ForgetPassWordActivity.class, null);
+		type(forget, R.id.etUserName, phone);
+		type(forget, R.id.etCheckCode, "123456");
+		BindPhoneActivity bind = open(BindPhoneActivity.class, null);
+		type(bind, R.id.etUserName, phone);
+		type(bind, R.id.etCheckCode, "123456");
+		type(bind, R.id.etPass, "secret1");
+		Screens.offline(() -> { // no answer at all
+			click(login, R.id.btnLogin);
+			failed();
+			click(forget, R.id.btnCommit);
+			failed();
+			for (int loginType : new int[] { 2, 1 }) { // an account's bind, then a one-key account's
+				AppConfigFileImpl.saveParams(bind, "login_type", loginType);
+				click(bind, R.id.btnCommit);
+				failed();
+			}
+		});
+		assertFalse(login.isFinishing() || forget.isFinishing() || bind.isFinishing());
+	}
+
 	// ------------------------------------------------------------ steps
+
+	/** Waits for the toast a failed request gives. */
+	private static void failed() {
+		waitFor(() -> "提交失败，请重试".equals(toast()));
+		ShadowToast.reset();
+	}
 
 	private static void edit(UserDetailActivity detail, int row, Class<? extends BaseUserEditActivity> cls, String value) {
 		click(detail, row);
@@ -204,6 +275,21 @@ public class UserAccountTest {
 		type(bind, R.id.etPass, "secret1");
 		click(bind, R.id.btnCommit);
 		return bind;
+	}
+
+	/** RegisterActivity holding the e-mail form in its frame, filled in with the code sent. */
+	private static ActivityController<RegisterActivity> hostEmailForm(String email) {
+		ActivityController<RegisterActivity> host = Robolectric.buildActivity(RegisterActivity.class).setup();
+		RegisterActivity activity = host.get();
+		activity.getSupportFragmentManager().beginTransaction().replace(R.id.frameMain, new EmailRegisterFragment()).commit();
+		idle();
+		type(activity, R.id.etUserName, email);
+		click(activity, R.id.btnSendCode);
+		waitFor(() -> Backend.code(email, 1) != null);
+		type(activity, R.id.etCheckCode, Backend.code(email, 1));
+		type(activity, R.id.etPassword, "secret1");
+		type(activity, R.id.etRePassword, "secret1");
+		return host;
 	}
 
 	private static void registerByEmail(String email, String password) {

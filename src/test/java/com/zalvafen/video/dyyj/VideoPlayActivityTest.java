@@ -3,6 +3,7 @@ package com.zalvafen.video.dyyj;
 import static com.zalvafen.video.dyyj.Screens.toast;
 import static com.zalvafen.video.dyyj.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 import backend.Backend;
 
@@ -87,13 +89,17 @@ public class VideoPlayActivityTest {
 		assertTrue(player(activity).getCurrentPosition() >= 65000);
 		assertTrue(player(activity).isPlaying());
 
-		// leaving: play log (type 1) sent, history saved with type 2
+		// leaving: play log (type 1) sent with this page's traffic, history saved with type 2
+		Object logs = Screens.backend("playLogs");
+		ShadowTrafficStats.setTotalRxBytes(5 * 1024 * 1024); // the device's bytes, not this page's
 		activity.finish();
 		boolean saved = false;
 		for (PlayVideoDbEntity h : new PlayVideoHistoryDbImpl(activity).getUserId())
 			saved |= h.getVideoId() == 4 && h.getTypeId() == 2 && h.getPlayTime().startsWith("0:01:");
 		assertTrue(saved);
 		waitFor(() -> playCount(4) == plays + 1);
+		if (logs != null)
+			assertFalse(String.valueOf(logs).contains("\"flowSize\":5120,"));
 	}
 
 	private static int playCount(int id) {

@@ -26,9 +26,13 @@ public class ValidatorRange extends IValidator {
 		String content = AppStrUtil.getString(editText);
 		if (!TextUtils.isEmpty(content)) {
 			isValidator = new ValidatorResult();
-			// The text must be a whole number within int range, or parseInt throws
-			// NumberFormatException.
-			int val = Integer.parseInt(content);
+			// Text that is not a number fails the range check.
+			double val;
+			try {
+				val = Double.parseDouble(content);
+			} catch (NumberFormatException e) {
+				val = Double.NaN;
+			}
 
 			isValidator.setSuccess(val >= lt && val < gt);
 			isValidator.setMessage(this.rangeMessage);

@@ -18,7 +18,7 @@ public class ValidatorTextRegular extends IValidator {
 	}
 
 	/**
-	 * Leaves regular and message null; set them before validating non-empty text.
+	 * Leaves regular and message null, so nothing is checked.
 	 */
 	public ValidatorTextRegular(EditText editText) {
 
@@ -29,7 +29,7 @@ public class ValidatorTextRegular extends IValidator {
 	public ValidatorResult validator() {
 		ValidatorResult isValidator = null;
 		String content = AppStrUtil.getString(editText);
-		if (!TextUtils.isEmpty(content)) {
+		if (!TextUtils.isEmpty(content) && regular != null) {
 			isValidator = new ValidatorResult();
 			isValidator.setSuccess(AppInputCheckUtil.checkRegular(regular, content));
 			isValidator.setMessage(message);

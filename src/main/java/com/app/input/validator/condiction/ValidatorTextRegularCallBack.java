@@ -26,7 +26,8 @@ public class ValidatorTextRegularCallBack extends IValidator {
 	public ValidatorResult validator() {
 		ValidatorResult isValidator = null;
 		String content = AppStrUtil.getString(editText);
-		if (!TextUtils.isEmpty(content)) {
+		// Without a listener (one-argument constructor) there is nothing to check.
+		if (!TextUtils.isEmpty(content) && validatorListener != null) {
 			isValidator = new ValidatorResult();
 			isValidator.setSuccess(validatorListener.validator());
 			isValidator.setMessage(message);

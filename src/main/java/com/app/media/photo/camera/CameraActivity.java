@@ -262,14 +262,16 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 				imageUri = mLastContentUri;
 				degree = degrees[0];
 			} catch (Exception ex) {
+				mLastContentUri = null;
 			}
 			return degree;
 		}
 
 		/**
 		 * A capture intent keeps only the bytes. Otherwise the image is stored, announced and
-		 * shown as a thumbnail. Both paths end the activity with CAMERA_DEFINE_RESULT_CODE and
-		 * imageUri's string under IMGURL.
+		 * shown as a thumbnail. Both paths end the activity; only a picture stored here gives
+		 * CAMERA_DEFINE_RESULT_CODE and its uri string under IMGURL, else the result stays
+		 * RESULT_CANCELED.
 		 */
 		public void storeImage(final byte[] data, Camera camera, Location loc) {
 			if (!mIsImageCaptureIntent) {
@@ -280,11 +282,13 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 			} else {
 				mCaptureOnlyData = data;
 			}
-			Intent i = new Intent();
-			i.putExtra(IMGURL, imageUri.toString());
+			if (mLastContentUri != null) {
+				Intent i = new Intent();
+				i.putExtra(IMGURL, mLastContentUri.toString());
 
-			// 设置返回结果
-			CameraActivity.this.setResult(CAMERA_DEFINE_RESULT_CODE, i);
+				// 设置返回结果
+				CameraActivity.this.setResult(CAMERA_DEFINE_RESULT_CODE, i);
+			}
 
 			// 结束Activity
 			CameraActivity.this.finish();
@@ -1516,8 +1520,9 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 		// Focus or metering area exceeds the top and left boundary.
 		int left = UtilCamera.clamp(x - areaWidth / 2, 0, mFrameWidth - areaWidth);
 		int top = UtilCamera.clamp(y - areaHeight / 2, 0, mFrameHeight - areaHeight);
-		Rect areaRect = new Rect(mPreviewWidth * left / mFrameWidth, mPreviewHeight * top
-				/ mFrameHeight, areaWidth + left, areaHeight + top);
+		// Camera.Area takes -1000..1000 across the preview, so the view's pixels are mapped onto it.
+		Rect areaRect = new Rect(left * 2000 / mFrameWidth - 1000, top * 2000 / mFrameHeight - 1000,
+				(left + areaWidth) * 2000 / mFrameWidth - 1000, (top + areaHeight) * 2000 / mFrameHeight - 1000);
 		if (isMeteringAreaSupport) {
 			List<Camera.Area> meteringAreas = new ArrayList<Camera.Area>();
 			meteringAreas.add(new Camera.Area(areaRect, 1));

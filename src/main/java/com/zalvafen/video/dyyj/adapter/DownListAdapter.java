@@ -148,6 +148,9 @@ public class DownListAdapter extends BaseAdapter {
         // Nothing in this class clears selectAll. The row count is returned as the number
         // selected.
         selectAll = true;
+        for (int i = 0; i < downFileLists.size(); i++) {
+            getIsSelected().put(i, true);
+        }
         notifyDataSetChanged();
         return getCount();
     }

@@ -66,14 +66,16 @@ public class CommentFragment extends BaseLoadingViewFragment {
 				UIApplication.imageLoader.display(ivVideo, data.getCover(),
 						R.drawable.img_loading);
 				tvTitle.setText(data.getTitle());
-				// Status 1, 2 and 3 map to not started, live and ended. Any other value leaves the
-				// tvState text unchanged.
+				// Status 1, 2, 3 and 4 map to not started, live, ended and editing. Any other value
+				// leaves the tvState text unchanged.
 				if (data.getStatus() == 1) {
 					tvState.setText("未开始");
 				} else if (data.getStatus() == 2) {
 					tvState.setText("直播中");
 				} else if (data.getStatus() == 3) {
 					tvState.setText("已结束");
+				} else if (data.getStatus() == 4) {
+					tvState.setText("剪辑中");
 				}
 				tvPlayTimes.setText(data.getPlayCount() + "次播放");
 				tvTime.setText(AppDateUtil.getStringByFormat(

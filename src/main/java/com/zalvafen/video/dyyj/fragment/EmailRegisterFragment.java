@@ -115,6 +115,7 @@ public class EmailRegisterFragment extends Fragment implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
+		final AppBaseActivity activity = (AppBaseActivity) getActivity();
 		switch (v.getId()) {
 		case R.id.ibtnCheck:
 			showFragToast("两次输入的密码不一致");
@@ -144,13 +145,13 @@ public class EmailRegisterFragment extends Fragment implements View.OnClickListe
 						if (t != null) {
 							if (t.isSuccess()) {
 								// 发送验证码成功
-								showFragToast(R.string.send_code_success);
+								activity.showToast(R.string.send_code_success);
 								countDownTimerUtil.timer();
 							} else {
-								showFragToast(t.getRespMsg());
+								activity.showToast(t.getRespMsg());
 							}
 						} else {
-							showFragToast(R.string.send_code_failed);
+							activity.showToast(R.string.send_code_failed);
 						}
 					}
 				}, codeWebEntity);
@@ -190,8 +191,7 @@ public class EmailRegisterFragment extends Fragment implements View.OnClickListe
 
 							@Override
 							public void post(ResponseEntity t) {
-								((AppBaseActivity) getActivity())
-										.cancelProgressDialog();
+								activity.cancelProgressDialog();
 								// The progress dialog is cancelled before the result is handled,
 								// so it closes on success, failure and null alike.
 								if (t != null) {
@@ -201,12 +201,14 @@ public class EmailRegisterFragment extends Fragment implements View.OnClickListe
 												.getText(etUserName));
 										intent.putExtra("passWord", AppStrUtil
 												.getText(etPassword));
-										showFragToast("注册成功请登录");
+										activity.showToast("注册成功请登录");
+										AppBaseActivity.finishActivityResult(activity,
+												REGISTER_REQUESTCODE, intent);
 									} else {
-										showFragToast(t.getRespMsg());
+										activity.showToast(t.getRespMsg());
 									}
 								} else {
-									showFragToast("注册失败请重试");
+									activity.showToast("注册失败请重试");
 								}
 							}
 						}, registerWebEntity);

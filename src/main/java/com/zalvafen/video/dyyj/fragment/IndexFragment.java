@@ -154,7 +154,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 					}else {
 						advertView.setVisibility(View.GONE);
 					}
-					if (t.getLiveList().size() > 0) {
+					if (t.getLiveList() != null && t.getLiveList().size() > 0) {
 						rlLivelay.setVisibility(View.VISIBLE);
 						// Clear and addAll, never reassign: the adapter was built on this exact
 						// list instance.

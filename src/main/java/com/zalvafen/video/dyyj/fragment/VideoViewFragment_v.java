@@ -130,13 +130,14 @@ public class VideoViewFragment_v extends Fragment {
 				if (isRefresh) {
 					((AppBaseActivity) getActivity()).showToast("刷新数据");
 					isRefreshing = true;
-					// A refresh always requests page 1 with 10 items. A load-more also requests
-					// page 1, with page as the item count, which onCreateView sets to 10.
+					// A refresh always requests page 1 with 10 items. A load-more requests the list's
+					// current page, with page as the item count, which onCreateView sets to 10.
 					RangeVideoWebEntity rg = new RangeVideoWebEntity(1, 10,
 							sortId);
 					homeActionImpl.rankList(rg, postListener);
 				} else {
-					RangeVideoWebEntity rg = new RangeVideoWebEntity(1, page,
+					isRefreshing = false;
+					RangeVideoWebEntity rg = new RangeVideoWebEntity(listView.getCurrentPage(), page,
 							sortId);
 					((AppBaseActivity) getActivity()).showToast("加载更多");
 					homeActionImpl.rankList(rg, postListener);

@@ -62,6 +62,9 @@ public class DrawCover {
 						// unlockCanvasAndPost must follow lockCanvas to post the frame and release
 						// the surface.
 						Canvas canvas = holder.lockCanvas();
+						if (canvas == null) {
+							return;
+						}
 						canvas.drawBitmap(
 								BitmapFactory.decodeResource(
 										context.getResources(),

@@ -33,7 +33,7 @@ public class TopView extends FrameLayout implements ViewPager.OnPageChangeListen
     private TextView titleView;
     private List<ImageView> views;
     private Handler mHandler = new Handler();
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
     private int position = 0;
     private List<RecommendListEntity> datas; 
 
@@ -185,6 +185,15 @@ public class TopView extends FrameLayout implements ViewPager.OnPageChangeListen
                 }
             }
         }.start();
+    }
+
+    /**
+     * Leaving the window stops every auto-scroll thread started by loadData.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        isStop = true;
     }
     
     class TopAdapter extends PagerAdapter {

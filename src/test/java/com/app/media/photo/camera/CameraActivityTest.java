@@ -12,9 +12,14 @@ import android.content.Intent;
 import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.app.frame.R;
@@ -34,18 +39,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
 
 	@Test
 	public void takesAPictureIntoTheMediaStoreAndReturnsItToGetSysMedia() {
-		Camera.CameraInfo back = new Camera.CameraInfo();
-		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-		ShadowCamera.addCameraInfo(0, back);
-		FeatureInfo flash = new FeatureInfo();
-		flash.name = PackageManager.FEATURE_CAMERA_FLASH;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemAvailableFeature(flash);
+		addBackCameraWithFlash();
 		FakeMediaStore store = FakeMediaStore.install();
 
 		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -107,5 +108,56 @@ public class CameraActivityTest {
 		assertNotNull(entity.getBitmap());
 		assertEquals(path.replace(".jpg", "_temp.jpg"), entity.getMediaPath());
 		assertTrue(new File(entity.getMediaPath()).exists());
+	}
+
+	private static void addBackCameraWithFlash() {
+		Camera.CameraInfo back = new Camera.CameraInfo();
+		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		FeatureInfo flash = new FeatureInfo();
+		flash.name = PackageManager.FEATURE_CAMERA_FLASH;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addSystemAvailableFeature(flash);
+	}
+
+	@Test
+	public void aPictureThatWasNotStoredIsNotReturned() {
+		addBackCameraWithFlash();
+		FakeMediaStore store = FakeMediaStore.install();
+		// an image-capture intent keeps the bytes only and has no stored picture to hand back
+		CameraActivity activity = Robolectric.buildActivity(CameraActivity.class,
+				new Intent(MediaStore.ACTION_IMAGE_CAPTURE)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		Camera camera = ReflectionHelpers.getField(activity, "mCamera");
+		activity.onKeyDown(KeyEvent.KEYCODE_CAMERA, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA));
+		shadowOf(camera).invokeAutoFocusCallback(true, camera);
+		Camera.PictureCallback jpeg = ReflectionHelpers.getField(camera, "mJpegCallback");
+		jpeg.onPictureTaken(new byte[1], camera);
+		assertTrue(activity.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+		assertEquals(0, store.rows.size());
+	}
+
+	@Test
+	public void aTapSetsTheFocusAreaInCameraUnits() {
+		addBackCameraWithFlash();
+		// the activity's camera shares these parameters; taps are read only when zoom is supported
+		Camera.Parameters parameters = Camera.open(0).getParameters();
+		parameters.set("zoom-supported", "true");
+		parameters.set("max-zoom", "0");
+		parameters.set("zoom-ratios", "100");
+		CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		View preview = activity.findViewById(R.id.camera_preview);
+		long now = SystemClock.uptimeMillis();
+		float x = preview.getWidth() / 2f;
+		float y = preview.getHeight() / 2f;
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+		// a tap in the middle of the preview: an area around 0,0 within -1000..1000
+		Rect area = parameters.getFocusAreas().get(0).rect;
+		assertTrue(area.toString(), area.right > 0 && area.right < 1000 && Math.abs(area.left + area.right) <= 1);
+		assertTrue(area.toString(), area.bottom > 0 && area.bottom < 1000 && Math.abs(area.top + area.bottom) <= 1);
 	}
 }
