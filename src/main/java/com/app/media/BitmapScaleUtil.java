@@ -313,6 +313,8 @@ public class BitmapScaleUtil {
 					Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
 					if (photo.compress(format, quality, fos)) {
 						fos.flush();
+					} else {
+						saveTempName = "";
 					}
 					if (!photo.isRecycled()) {
 						photo.recycle();

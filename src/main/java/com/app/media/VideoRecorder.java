@@ -251,7 +251,8 @@ public class VideoRecorder implements SurfaceHolder.Callback {
                 }
             }
         } catch (Exception e) {
-
+            // Camera.open throws while another app holds the camera.
+            e.printStackTrace();
         }
     }
 

@@ -36,6 +36,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetSysMediaTest {
@@ -150,6 +152,10 @@ public class GetSysMediaTest {
 		assertTrue(new File(picture.getParent(), "same_temp.jpg").mkdir()); // a folder holds the temp name
 		assertNull(BitmapScaleUtil.resetBitmapQuality(zoomed, picture.getPath(), 90));
 		assertEquals("", BitmapScaleUtil.resetBitmapQuality(picture.getPath(), 100));
+
+		File full = writeJpeg(new File(picture.getParent(), "full.jpg"), 40, 30);
+		Files.createSymbolicLink(new File(full.getParent(), "full_temp.jpg").toPath(), Paths.get("/dev/full")); // opens, takes no byte
+		assertEquals("", BitmapScaleUtil.resetBitmapQuality(full.getPath(), 100));
 	}
 
 	@Test

@@ -16,12 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,10 +96,29 @@ public class VideoRecorderTest {
 		assertTrue(shadowOf(camera).isReleased());
 	}
 
+	@Implements(Camera.class)
+	public static class ShadowBusyCamera extends ShadowCamera {
+		@Implementation
+		protected static Camera open() {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
 	@Test
+	@Config(shadows = ShadowBusyCamera.class)
 	public void startWithNoCameraOpenDoesNotRecord() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		VideoRecorder recorder = new VideoRecorder(new SurfaceView(activity), activity.getExternalCacheDir().getPath());
+		SurfaceView surfaceView = new SurfaceView(activity);
+		VideoRecorder recorder = new VideoRecorder(surfaceView, activity.getExternalCacheDir().getPath());
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		PrintStream systemErr = System.err;
+		System.setErr(new PrintStream(err, true));
+		try {
+			recorder.surfaceCreated(surfaceView.getHolder()); // another app holds the camera
+		} finally {
+			System.setErr(systemErr);
+		}
+		assertTrue(err.toString(), err.toString().contains("Fail to connect to camera service"));
 		recorder.start();
 		assertFalse(recorder.isRecoderState());
 		recorder.release();
