@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a flat list as grid rows of columnNum items. Each int[] in resoureIds holds the view ids
+ * Shows a flat list as grid rows of columnNum items. Each int[] in resourceIds holds the view ids
  * for one cell of a row. The first columnName.length ids of a cell are filled from the fields
  * named in columnName, in the same order.
  */
@@ -30,7 +30,7 @@ public class GridPowerAdapter<T> extends BaseAdapter {
 	private int mDropDownResource;
 	private IOnEventListenerCallBack onEventListenerCallBack;
 	private int columnNum = 0;
-	private ArrayList<int[]> resoureIds;
+	private ArrayList<int[]> resourceIds;
 	private String[] columnName;
 	private int columnSize;
 	/**
@@ -50,7 +50,7 @@ public class GridPowerAdapter<T> extends BaseAdapter {
 			ArrayList<int[]> arrayIds, String[] columnName, int columnNum) {
 		mDropDownResource = resource;
 		mResource = resource;
-		this.resoureIds = arrayIds;
+		this.resourceIds = arrayIds;
 		mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.columnName = columnName;
@@ -162,7 +162,7 @@ public class GridPowerAdapter<T> extends BaseAdapter {
 
 			v = mInflater.inflate(resource, parent, false);
 			ArrayList<View[]> arrayItemView = new ArrayList<View[]>();
-			ArrayList<int[]> to = resoureIds;
+			ArrayList<int[]> to = resourceIds;
 			int count = to.size();
 
 			for (int i = 0; i < count; i++) {
@@ -230,9 +230,9 @@ public class GridPowerAdapter<T> extends BaseAdapter {
 							// is a direct child of the row root, since hiding its parent would
 							// hide the entire row.
 							if (!itemIds.contains(v.getId())) {
-								Object object = v.getParent();
-								if (object != null) {
-									View parentView = (View) object;
+								Object parent = v.getParent();
+								if (parent != null) {
+									View parentView = (View) parent;
 									parentView.setVisibility(View.INVISIBLE);
 								}
 							}
@@ -240,9 +240,9 @@ public class GridPowerAdapter<T> extends BaseAdapter {
 						} else {
 
 							if (!itemIds.contains(v.getId())) {
-								Object object = v.getParent();
-								if (object != null) {
-									View parentView = (View) object;
+								Object parent = v.getParent();
+								if (parent != null) {
+									View parentView = (View) parent;
 									parentView.setVisibility(View.VISIBLE);
 								}
 							}

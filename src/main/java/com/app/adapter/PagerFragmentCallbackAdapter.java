@@ -19,7 +19,7 @@ public class PagerFragmentCallbackAdapter extends FragmentStatePagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		// With no listener this returns null. Set the listener before the pager requests pages.
-		return pageListener != null ? pageListener.newInStance(position) : null;
+		return pageListener != null ? pageListener.newInstance(position) : null;
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class PagerFragmentCallbackAdapter extends FragmentStatePagerAdapter {
 	public static interface IPageListener {
 		public String getTitle(int position);
 
-		public Fragment newInStance(int position);
+		public Fragment newInstance(int position);
 
 	}
 

@@ -79,9 +79,9 @@ public class UIListDialogView {
 		// measure(0, 0) passes UNSPECIFIED specs. The result is clamped to between a third and a
 		// half of the screen height, e.g. 640 to 960 px on a 1920 px screen.
 		int height=lvSelect.getMeasuredHeight();
-		int scrrenHeight=AppUtil.getScreenSize((Activity)context).heightPixels;
-		int maxHeight=scrrenHeight/2;
-		int minHeight=scrrenHeight/3;
+		int screenHeight=AppUtil.getScreenSize((Activity)context).heightPixels;
+		int maxHeight=screenHeight/2;
+		int minHeight=screenHeight/3;
 		if(height>maxHeight){
 			height=maxHeight;
 		}else if(minHeight>height){

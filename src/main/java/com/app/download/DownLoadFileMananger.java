@@ -48,12 +48,12 @@ public class DownLoadFileMananger {
 		// progress.
 		DownFile downFile= fileListManager.getDownLoadingFile(downUrl,saveFileName,this.saveCacheFolder);
 		downFile.setTotalLength(length);
-		FileDownloader abFileDownloader = new FileDownloader(mDownFileDao,getDownFilePath,this);
-		abFileDownloader.setDownLoadListener(downLoadListener);
-		abFileDownloader.download(downFile);
+		FileDownloader fileDownloader = new FileDownloader(mDownFileDao,getDownFilePath,this);
+		fileDownloader.setDownLoadListener(downLoadListener);
+		fileDownloader.download(downFile);
 		// Keyed by URL, so stopDownload and releaseThread reach only the newest downloader for a
 		// URL.
-		fileDownloaders.put(downFile.getDownUrl(), abFileDownloader);
+		fileDownloaders.put(downFile.getDownUrl(), fileDownloader);
 	}
 	
 	/**
@@ -61,10 +61,10 @@ public class DownLoadFileMananger {
 	 */
 	public void startDownLoad(String downUrl, String saveFileName,FileDownloader.IDownLoadListener downLoadListener){
 		DownFile downFile= fileListManager.getDownLoadingFile(downUrl,saveFileName,this.saveCacheFolder);
-		FileDownloader abFileDownloader = new FileDownloader(mDownFileDao,getDownFilePath,this);
-		abFileDownloader.setDownLoadListener(downLoadListener);
-		abFileDownloader.download(downFile);
-		fileDownloaders.put(downFile.getDownUrl(), abFileDownloader);
+		FileDownloader fileDownloader = new FileDownloader(mDownFileDao,getDownFilePath,this);
+		fileDownloader.setDownLoadListener(downLoadListener);
+		fileDownloader.download(downFile);
+		fileDownloaders.put(downFile.getDownUrl(), fileDownloader);
 	}
 
 	public DownFile getDownFile(String downUrl){

@@ -29,8 +29,8 @@ public class DownLoadThreadPool {
 		return downLoadThreadPool;
 	}
 	
-	public void execute(Runnable runable){
-		executorService.submit(runable);
+	public void execute(Runnable runnable){
+		executorService.submit(runnable);
 	}
 	
 	public static ExecutorService getExecutorService(){

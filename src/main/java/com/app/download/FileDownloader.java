@@ -44,8 +44,7 @@ public class FileDownloader {
 	protected void update() {
 		mDownFileDao.updateFile(downFile);
 		sendUpdateMsgDelayed();
-		// state 1: download finished
-		if(downFile.getState() == 1){
+		if(downFile.getState() == DownFileState.downloadComplete){
 			downLoadFileMananger.removeLoader(downFile);			
 		}
 	}

@@ -36,7 +36,7 @@ public class BitmapScaleUtil {
 		Display display = ((Activity)context).getWindow().getWindowManager()
 				.getDefaultDisplay();
 		int lastWidth = display.getWidth();
-		int lastHegiht = display.getHeight();
+		int lastHeight = display.getHeight();
 		Bitmap bitmap = null;
 		FileInputStream fis = null;
 		boolean needClose = false ;
@@ -58,7 +58,7 @@ public class BitmapScaleUtil {
 				// inSampleSize is 3. An unreadable file leaves negative sizes, the ratios come out
 				// as 0 and no sampling is set.
 				int heightScale = (int) Math.ceil((float) bmpHeight
-						/ (float) lastHegiht);
+						/ (float) lastHeight);
 				int widthScale = (int) Math.ceil((float) bmpWidth
 						/ (float) lastWidth);
 
@@ -99,7 +99,7 @@ public class BitmapScaleUtil {
 	public static Bitmap scaleBitmap(Context context,String path,int maxWidth,int maxHeight) {
 		// Same steps as scaleBitmapToScreenSize, with caller-given bounds; both must be positive.
 		int lastWidth = maxWidth;
-		int lastHegiht = maxHeight;
+		int lastHeight = maxHeight;
 		Bitmap bitmap = null;
 		FileInputStream fis = null;
 		boolean needClose = false;
@@ -117,7 +117,7 @@ public class BitmapScaleUtil {
 				int heightScale = 0;
 
 				heightScale = (int) Math.ceil((float) bmpHeight
-						/ (float) lastHegiht);
+						/ (float) lastHeight);
 				widthScale = (int) Math.ceil((float) bmpWidth
 						/ (float) lastWidth);
 
@@ -192,14 +192,14 @@ public class BitmapScaleUtil {
 		// 获得图片的宽高
 		try {
 			int lastWidth = width;
-			int lastHegiht = height;
+			int lastHeight = height;
 
 			int bmpWidth = bitmap.getWidth();
 			int bmpHeight = bitmap.getHeight();
 
 			// 计算缩放比例
 			float scaleWidth = ((float) lastWidth) / bmpWidth;
-			float scaleHeight = ((float) lastHegiht) / bmpHeight;
+			float scaleHeight = ((float) lastHeight) / bmpHeight;
 
 			// 取得想要缩放的matrix参数
 			Matrix matrix = new Matrix();

@@ -77,12 +77,12 @@ public class GetCameraPhotoUtil {
 		mFileUri = getOutputMediaFileUri();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, mFileUri);
-		((Activity) context).startActivityForResult(intent, 11111);
+		((Activity) context).startActivityForResult(intent, GetSysMedia.GET_IMAGE_FROM_CAMERA);
 	}
 	
 	protected  File onActivityResult(int requestCode, int resultCode, Intent data) {
 		File file = null;
-		if (requestCode == 11111
+		if (requestCode == GetSysMedia.GET_IMAGE_FROM_CAMERA
 				&& resultCode == Activity.RESULT_OK) {
 			 file = getFileFromUri();
 		}

@@ -132,9 +132,9 @@ public class GetSysMedia {
                         }
 
                     }
-                    // 2 is MediaEntity.MEDIA_FLAG_IMAGE. It is set even when scaling failed, so
+                    // The flag is set even when scaling failed, so
                     // the entity may carry a null bitmap.
-                    mediaType = 2;
+                    mediaType = MediaEntity.MEDIA_FLAG_IMAGE;
                 } else {
                     showGetMediaError(context, "获取照片失败,请重试");
                 }
@@ -164,7 +164,7 @@ public class GetSysMedia {
 
                         }
                     }
-                    mediaType = 2;
+                    mediaType = MediaEntity.MEDIA_FLAG_IMAGE;
                 } else {
                     showGetMediaError(context, "获取照片失败,请重试");
                 }
@@ -185,14 +185,14 @@ public class GetSysMedia {
                 } else {
                     showGetMediaError(context, "获取影片失败,请重试");
                 }
-                // 1 is MediaEntity.MEDIA_FLAG_VIDEO. It is set even when the path lookup failed.
-                mediaType = 1;
+                // The flag is set even when the path lookup failed.
+                mediaType = MediaEntity.MEDIA_FLAG_VIDEO;
             } else if (GetSysMedia.GET_VIDEO_FROM_CAMERA == requestCode) {
                 // 录制视频
                 filePath = GetMediaUrlHelper.getLastVedioUrl(activity);
                 if (!TextUtils.isEmpty(filePath)) {
                     bitmap = GetVideoBitmap.getVideoBitmap(filePath);
-                    mediaType = 1;
+                    mediaType = MediaEntity.MEDIA_FLAG_VIDEO;
                 } else {
                     showGetMediaError(context, "获取影片失败,请重试");
                 }
@@ -204,15 +204,15 @@ public class GetSysMedia {
                 if (bitmap != null) {
                     bitmap = BitmapRotateUtil.checkBitmapAngleToAdjust(filePath, bitmap);
                     // The cropped bitmap is written to a fresh output file, which becomes the
-                    // entity path. 3 is MEDIA_FLAG_CROP_IMAGE.
+                    // entity path.
                     filePath = MediaFileManager.writeBitmapToDisk(bitmap, cameraPhotoUtil.getOutputMediaFile().getAbsolutePath());
-                    mediaType = 3;
+                    mediaType = MediaEntity.MEDIA_FLAG_CROP_IMAGE;
                 } else {
                     showGetMediaError(context, "获取照片失败,请重试");
                 }
 
             } else if (requestCode == GetSysMedia.GET_IMAGE_DEFINE_CAMERA) {
-                if (resultCode == 101) {
+                if (resultCode == CameraActivity.CAMERA_DEFINE_RESULT_CODE) {
                     String url = data.getStringExtra("imageUrl");
                     if (!TextUtils.isEmpty(url)) {
                         filePath = GetMediaUrlHelper.getPathByUri(activity, Uri.parse(url));
@@ -228,7 +228,7 @@ public class GetSysMedia {
                                 showGetMediaError(context, "获取照片失败,请重试");
 
                             }
-                            mediaType = 2;
+                            mediaType = MediaEntity.MEDIA_FLAG_IMAGE;
                         }
                     } else {
                         showGetMediaError(context, "获取照片失败,请重试");
@@ -315,8 +315,7 @@ public class GetSysMedia {
      * @return
      */
     public Bitmap scaleBitmap(Context context, String filePath) {
-        Bitmap b = BitmapScaleUtil.scaleBitmap(context, filePath, lastBitmapWidth, lastBitmapHeight);
-        return b;
+        return BitmapScaleUtil.scaleBitmap(context, filePath, lastBitmapWidth, lastBitmapHeight);
     }
 
     /**

@@ -13,9 +13,7 @@ public class GetVideoBitmap {
      * @return
      */
     public static Bitmap getVideoBitmap(String path) {
-        Bitmap bitmap = null;
         // MINI_KIND yields a small thumbnail. Returns null when the video cannot be decoded.
-        bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
-        return bitmap;
+        return ThumbnailUtils.createVideoThumbnail(path, MediaStore.Video.Thumbnails.MINI_KIND);
     }
 }

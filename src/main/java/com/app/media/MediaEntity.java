@@ -37,7 +37,7 @@ public class MediaEntity {
     private Bitmap bitmap;
 
     /**
-     * One of the MEDIA_FLAG_* values; GetSysMedia writes the matching literals 1, 2 and 3.
+     * One of the MEDIA_FLAG_* values; GetSysMedia writes these constants.
      */
     private int mediaFlag;
 

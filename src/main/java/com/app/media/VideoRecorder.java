@@ -234,12 +234,12 @@ public class VideoRecorder implements SurfaceHolder.Callback {
             // Camera.open() returns the first back-facing camera, or null when there is none.
             camera = Camera.open();
             if (camera != null) {
-                Camera.Parameters parametes = camera.getParameters();
-                if (parametes != null) {
+                Camera.Parameters parameters = camera.getParameters();
+                if (parameters != null) {
                     // setRotation tags captured pictures, while setDisplayOrientation rotates the
                     // preview for portrait.
-                    parametes.setRotation(90);
-                    camera.setParameters(parametes);
+                    parameters.setRotation(90);
+                    camera.setParameters(parameters);
                 }
                 camera.setDisplayOrientation(90);
                 // Preview starts only on the first open or after stop. Other calls open the camera

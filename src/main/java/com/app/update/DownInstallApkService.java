@@ -16,6 +16,7 @@ import com.app.common.AppFileUtil;
 import com.app.common.AppUtil;
 import com.app.dialog.ToastView;
 import com.app.download.DownFile;
+import com.app.download.DownFileState;
 import com.app.download.DownLoadFileMananger;
 import com.app.download.FileDownloader;
 import com.app.file.AppConfigFileImpl;
@@ -91,13 +92,13 @@ public class DownInstallApkService extends Service {
 				@Override
 				public void update(DownFile downFile) {
 					//2: 下载中
-					if(downFile.getState()  == 2){
-						double c = downFile.getTotalLength() > 0 ? downFile.getDownLength()*100L/downFile.getTotalLength() : 0;
-						updateNotification.contentView.setProgressBar(R.id.content_view_progress, 100, (int)c, false);
-						updateNotification.contentView.setTextViewText(R.id.content_view_text1, "下载中"+c+"%");
+					if(downFile.getState()  == DownFileState.downInProgress){
+						double percent = downFile.getTotalLength() > 0 ? downFile.getDownLength()*100L/downFile.getTotalLength() : 0;
+						updateNotification.contentView.setProgressBar(R.id.content_view_progress, 100, (int)percent, false);
+						updateNotification.contentView.setTextViewText(R.id.content_view_text1, "下载中"+percent+"%");
 						updateNotificationMgr.notify(notificationId, updateNotification);
 						//1: 下载完成
-						}else if(downFile.getState()  == 1 && !installed){
+						}else if(downFile.getState()  == DownFileState.downloadComplete && !installed){
 							installed = true;
 							updateNotification.contentView.setProgressBar(R.id.content_view_progress, 100, 100, false);
 							updateNotification.contentView.setTextViewText(R.id.content_view_text1, "下载完成");

@@ -198,10 +198,10 @@ public class UIAdvertLoopView extends FrameLayout {
     @SuppressWarnings("deprecation")
     private void fillAdvertPoint(int count) {
         // 动态调整图片宽度
-        BitmapDrawable b0 = (BitmapDrawable) getResources().getDrawable(
+        BitmapDrawable pointDrawable = (BitmapDrawable) getResources().getDrawable(
                 onLoopPageListener.getPointNormalBg());
         // The normal dot drawable must be a BitmapDrawable or the cast throws.
-        int nImageWidth = b0.getBitmap().getWidth();
+        int nImageWidth = pointDrawable.getBitmap().getWidth();
         gridPoint.setNumColumns(count);
         RelativeLayout.LayoutParams paramsPoint = (RelativeLayout.LayoutParams) gridPoint
                 .getLayoutParams();
@@ -280,16 +280,16 @@ public class UIAdvertLoopView extends FrameLayout {
             mImageViews[1] = new ImageView[count];
             for (int i = 0; i < mImageViews.length; i++) {
                 for (int j = 0; j < count; j++) {
-                    final ImageView mImageView = new ImageView(context);
+                    final ImageView imageView = new ImageView(context);
                     // 图片要全屏，由父级控件框死
-                    mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     // The tag holds the data index j, so both rows report the same index on click.
-                    mImageView.setTag(j);
+                    imageView.setTag(j);
                     if (onLoopPageListener != null) {
-                        mImageView.setImageResource(onLoopPageListener
+                        imageView.setImageResource(onLoopPageListener
                                 .getDefaultBg());
                     }
-                    mImageView.setOnClickListener(new OnClickListener() {
+                    imageView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (onLoopPageListener != null) {
@@ -304,10 +304,10 @@ public class UIAdvertLoopView extends FrameLayout {
                         String imgUrl = AppReflectUtil.invokeFieldGetMethod(
                                 list.get(j), fieldMap.get(ImgListUrl.class
                                         .getSimpleName()));
-                        onLoopPageListener.onPageImageLoad(mImageView, imgUrl);
+                        onLoopPageListener.onPageImageLoad(imageView, imgUrl);
                     }
 
-                    mImageViews[i][j] = mImageView;
+                    mImageViews[i][j] = imageView;
                 }
             }
             notifyDataSetChanged();

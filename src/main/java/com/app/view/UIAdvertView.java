@@ -123,14 +123,14 @@ public class UIAdvertView extends LinearLayout {
                     @Override
                     public View instantiateItem(int position) {
                         // Pages are built on demand here instead of being created up front.
-                        ImageView mImageView = new ImageView(activity);
+                        ImageView imageView = new ImageView(activity);
                         // The tag holds the page position, which the click handler reports.
-                        mImageView.setTag(position);
+                        imageView.setTag(position);
                         if (onPageListener != null) {
-                            mImageView.setImageResource(onPageListener
+                            imageView.setImageResource(onPageListener
                                     .getDefaultBg());
                         }
-                        mImageView.setOnClickListener(new OnClickListener() {
+                        imageView.setOnClickListener(new OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
@@ -142,7 +142,7 @@ public class UIAdvertView extends LinearLayout {
                         });
 
                         // 图片要全屏，由父级控件框死
-                        mImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+                        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                         if (onPageListener != null) {
                             // Reads list and fieldMap as assigned in setData, so pages depend on
                             // setData having run.
@@ -151,9 +151,9 @@ public class UIAdvertView extends LinearLayout {
                                             list.get(position),
                                             fieldMap.get(ImgListUrl.class
                                                     .getSimpleName()));
-                            onPageListener.onPageImageLoad(mImageView, imgUrl);
+                            onPageListener.onPageImageLoad(imageView, imgUrl);
                         }
-                        return mImageView;
+                        return imageView;
                     }
                 });
         adverViewPager.setAdapter(advertImageAdapter);
@@ -210,9 +210,9 @@ public class UIAdvertView extends LinearLayout {
     @SuppressWarnings("deprecation")
     private void fillAdvertPoint(int count) {
         // 动态调整图片宽度
-        BitmapDrawable b0 = (BitmapDrawable) getResources().getDrawable(
+        BitmapDrawable pointDrawable = (BitmapDrawable) getResources().getDrawable(
                 onPageListener.getPointNormalBg());
-        int nImageWidth = b0.getBitmap().getWidth();
+        int nImageWidth = pointDrawable.getBitmap().getWidth();
         gridPoint.setNumColumns(count);
         RelativeLayout.LayoutParams paramsPoint = (RelativeLayout.LayoutParams) gridPoint
                 .getLayoutParams();

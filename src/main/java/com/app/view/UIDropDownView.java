@@ -23,7 +23,7 @@ public class UIDropDownView extends ViewGroup {
     private View contentView;
 
     private float downY;
-    private float firstDonY;
+    private float firstDownY;
     private Scroller scroller;
     private int minimumVelocity;
     private boolean isAllowDrop = true;
@@ -93,8 +93,8 @@ public class UIDropDownView extends ViewGroup {
         // scrollY 150 gives dis 150 and alpha 30. touchContentHeight must be non-zero and child 1
         // must exist.
         int dis = touchContentHeight - Math.abs(getChildAt(1).getScrollY());
-        int t = (dis * 60) / touchContentHeight;
-        menuView.setBackgroundColor(Color.argb(t, 0, 0, 0));
+        int alpha = (dis * 60) / touchContentHeight;
+        menuView.setBackgroundColor(Color.argb(alpha, 0, 0, 0));
     }
 
     /**
@@ -190,7 +190,7 @@ public class UIDropDownView extends ViewGroup {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = event.getY();
-                firstDonY = downY;
+                firstDownY = downY;
                 int distanceClose;
                 if (allowDistance == 0) {
                     distanceClose = DEFAULT_DISTANCE_CLOSE;
@@ -226,7 +226,7 @@ public class UIDropDownView extends ViewGroup {
                     float deltaY = downY - currY;
                     float toY = getChildAt(1).getScrollY();
                     toY += deltaY;
-                    // downY moves with each event so the delta stays incremental. firstDonY keeps
+                    // downY moves with each event so the delta stays incremental. firstDownY keeps
                     // the gesture start for ACTION_UP.
                     downY = currY;
                     if (toY < 0) {
@@ -248,17 +248,17 @@ public class UIDropDownView extends ViewGroup {
                             ViewConfiguration.getMaximumFlingVelocity());
                     // 竖直方向滑动的速度
                     int currVelocityValue = Math.abs((int) velocityTracker.getYVelocity());
-                    float mDelY = currY - firstDonY;
+                    float totalDeltaY = currY - firstDownY;
                     // 当滑动距离小于一定的值 仅当成点击事件
-                    if (Math.abs(mDelY) < 8.0F) {
+                    if (Math.abs(totalDeltaY) < 8.0F) {
                         return false;
                     }
 
                     // Finger moved up: close past half the menu height, or on a fling that moved
                     // more than half the touch slop. Otherwise reopen.
-                    if (mDelY < 0) {
-                        if (Math.abs(mDelY) > touchContentHeight / 2 || // 如果滑动距离超过总高度的一半,执行关闭。
-                                (currVelocityValue >= minimumVelocity && Math.abs(mDelY) > minScaleDistance / 2)) {// 如果手指离开速度超过最小滑动速度,执行关闭
+                    if (totalDeltaY < 0) {
+                        if (Math.abs(totalDeltaY) > touchContentHeight / 2 || // 如果滑动距离超过总高度的一半,执行关闭。
+                                (currVelocityValue >= minimumVelocity && Math.abs(totalDeltaY) > minScaleDistance / 2)) {// 如果手指离开速度超过最小滑动速度,执行关闭
                             close();
                         } else {
                             open();
@@ -266,7 +266,7 @@ public class UIDropDownView extends ViewGroup {
                     } else {
                         // Finger moved down: open past half the height or on a fling, otherwise
                         // close.
-                        if (Math.abs(mDelY) > touchContentHeight / 2 ||
+                        if (Math.abs(totalDeltaY) > touchContentHeight / 2 ||
                                 currVelocityValue >= minimumVelocity) {
                             open();
                         } else {
@@ -287,9 +287,9 @@ public class UIDropDownView extends ViewGroup {
         // Scroller takes a delta, not a target. For example, height 300, allowDistance 40 and
         // current 100 gives a delta of 160, ending at 260. The state changes before the animation
         // finishes.
-        int newY = touchContentHeight - getChildAt(1).getScrollY()
+        int deltaY = touchContentHeight - getChildAt(1).getScrollY()
                 - allowDistance;
-        scroller.startScroll(0, oldY, 0, newY, SCROLL_DURATION);
+        scroller.startScroll(0, oldY, 0, deltaY, SCROLL_DURATION);
         dropState = DropViewState.STATE_CLOSE;
         invalidate();
     }
@@ -298,8 +298,8 @@ public class UIDropDownView extends ViewGroup {
     public void open() {
         int oldY = getChildAt(1).getScrollY();
         // A delta of minus the current offset ends at scrollY 0, fully open.
-        int newY = -getChildAt(1).getScrollY();
-        scroller.startScroll(0, oldY, 0, newY, SCROLL_DURATION);
+        int deltaY = -getChildAt(1).getScrollY();
+        scroller.startScroll(0, oldY, 0, deltaY, SCROLL_DURATION);
         dropState = DropViewState.STATE_OPEN;
         invalidate();
     }
@@ -321,16 +321,16 @@ public class UIDropDownView extends ViewGroup {
         super.computeScroll();
         if (!scroller.isFinished()) {
             if (scroller.computeScrollOffset()) {
-                int oldX = scroller.getCurrX();
-                int oldY = scroller.getCurrY();
+                int currX = scroller.getCurrX();
+                int currY = scroller.getCurrY();
 
                 if (dropProgressListener != null) {
                     // Reports the hidden distance, and only during open() and close() animations,
                     // not finger drags.
-                    dropProgressListener.progress(Math.abs(oldY), touchContentHeight);
+                    dropProgressListener.progress(Math.abs(currY), touchContentHeight);
                 }
 
-                getChildAt(1).scrollTo(oldX, oldY);
+                getChildAt(1).scrollTo(currX, currY);
                 invalidate();
             }
         }

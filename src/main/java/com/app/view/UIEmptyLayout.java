@@ -28,14 +28,14 @@ public abstract class UIEmptyLayout {
     /*
      * 初始化emptyView
      * */
-    public void initEmptyLayoutView(View mContentView) {
+    public void initEmptyLayoutView(View contentView) {
         // Listeners are handed to the view only here, so set them before calling this. Without
         // one, an error tap retries showLoading().
         if (onErrorClickListener == null) {
             this.onErrorClickListener = new ErrorClickListener();
         }
 
-        this.emptyLayoutView.setContentView(mContentView);
+        this.emptyLayoutView.setContentView(contentView);
         this.emptyLayoutView.setEmptyButtonClickListener(onEmptyClickListener);
         this.emptyLayoutView.setErrorButtonClickListener(onErrorClickListener);
     }
@@ -132,7 +132,7 @@ public abstract class UIEmptyLayout {
     }
 
     /*是否需要检查网络*/
-    public void setHasCheckNetwork(boolean hasCheckNewtork) {
-        this.hasCheckNetwork = hasCheckNewtork;
+    public void setHasCheckNetwork(boolean hasCheckNetwork) {
+        this.hasCheckNetwork = hasCheckNetwork;
     }
 }

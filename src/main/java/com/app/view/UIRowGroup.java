@@ -97,10 +97,10 @@ public class UIRowGroup extends RadioGroup {
 	 * The position given here is fixed in the click listener and is not renumbered if views are
 	 * inserted before it.
 	 */
-	public void addView(Button v, String tvLabel, int position) {
+	public void addView(Button v, String label, int position) {
 		v.setPadding(paddingLeft, paddingTop, paddingLeft, paddingTop);
 		TextPaint paint = v.getPaint();
-		width = (int) Layout.getDesiredWidth(tvLabel, 0, tvLabel.length(),
+		width = (int) Layout.getDesiredWidth(label, 0, label.length(),
 				paint)
 				+ paddingLeft * 2;
 		width = (int) Math.ceil(width);

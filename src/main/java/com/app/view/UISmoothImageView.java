@@ -68,7 +68,7 @@ public class UISmoothImageView extends FrameLayout {
 				.width() / (float) this.startBounds.height()) {
 			scale = (float) this.startBounds.height()
 					/ (float) finalBounds.height();
-			float deltaWidth = ((float) scale * (float) finalBounds.width() - (float) this.startBounds
+			float deltaWidth = (scale * (float) finalBounds.width() - (float) this.startBounds
 					.width()) / 2.0F;
 			// These Rect variables alias startBounds, so each edge change mutates startBounds
 			// itself.
@@ -79,7 +79,7 @@ public class UISmoothImageView extends FrameLayout {
 		} else{
 			scale = (float) this.startBounds.width()
 					/ (float) finalBounds.width();
-			float deltaHeight = ((float) scale * (float) finalBounds.height() - (float) this.startBounds
+			float deltaHeight = (scale * (float) finalBounds.height() - (float) this.startBounds
 					.height()) / 2.0F;
 			Rect topBounds = this.startBounds;
 			topBounds.top = ((int) (topBounds.top - deltaHeight));
@@ -157,7 +157,7 @@ public class UISmoothImageView extends FrameLayout {
 			// The thumbnail rect is read again because the thumbnail may have moved since zooming
 			// in.
 			boolean scaleResult = getScaleFinalBounds();
-			final AnimatorSet as = new AnimatorSet();
+			final AnimatorSet animatorSet = new AnimatorSet();
 			if (scaleResult) {
 				ObjectAnimator animatorX = ObjectAnimator.ofFloat(this, "x",
 						startBounds.left);
@@ -167,17 +167,17 @@ public class UISmoothImageView extends FrameLayout {
 						"scaleX", startScaleFinal);
 				ObjectAnimator animatorScaleY = ObjectAnimator.ofFloat(this,
 						"scaleY", startScaleFinal);
-				as.play(animatorX).with(animatorY).with(animatorScaleX)
+				animatorSet.play(animatorX).with(animatorY).with(animatorScaleX)
 						.with(animatorScaleY);
 			} else {
 				ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(this,
 						"alpha", 0.1f);
-				as.play(alphaAnimator);
+				animatorSet.play(alphaAnimator);
 			}
-			as.setDuration(mShortAnimationDuration);
-			as.setInterpolator(new DecelerateInterpolator());
+			animatorSet.setDuration(mShortAnimationDuration);
+			animatorSet.setInterpolator(new DecelerateInterpolator());
 			// End and cancel both hide the view, so an interrupted close still leaves it GONE.
-			as.addListener(new AnimatorListenerAdapter() {
+			animatorSet.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
 					clearAnimation();
@@ -197,8 +197,8 @@ public class UISmoothImageView extends FrameLayout {
 					super.onAnimationStart(animation);
 				}
 			});
-			as.start();
-			mCurrentAnimator = as;
+			animatorSet.start();
+			mCurrentAnimator = animatorSet;
 		} catch (NoSuchMethodError error) {
 			;
 		}
@@ -225,7 +225,7 @@ public class UISmoothImageView extends FrameLayout {
 				.width() / (float) startBounds.height()) {
 			startScale = (float) startBounds.height()
 					/ (float) finalBounds.height();
-			float deltaWidth = ((float) startScale * (float) finalBounds.width() - startBounds
+			float deltaWidth = (startScale * (float) finalBounds.width() - startBounds
 					.width()) / 2;
 			Rect leftBounds = startBounds;
 			leftBounds.left -= deltaWidth;
@@ -234,7 +234,7 @@ public class UISmoothImageView extends FrameLayout {
 		} else {
 			startScale = (float) startBounds.width()
 					/ (float) finalBounds.width();
-			float deltaHeight = ((float) startScale * (float) finalBounds.height() - (float) startBounds
+			float deltaHeight = (startScale * (float) finalBounds.height() - (float) startBounds
 					.height()) / 2;
 			Rect topBounds = startBounds;
 			topBounds.top -= deltaHeight;

@@ -97,13 +97,13 @@ public class HttpPostRequest {
 	 * Posts the payload as one form field named data and returns the response body, or null on a
 	 * MalformedURLException or IOException.
 	 */
-	public String doPost1(String url, String result) {
+	public String doPost1(String url, String data) {
 		HttpURLConnection urlConnection;
 		StringBuffer resultBuffer = new StringBuffer();
 		try {
 			URL u = new URL(url);
 			urlConnection = (HttpURLConnection) u.openConnection();
-			Log.i("tag=-==============请求的数据内容", result);
+			Log.i("tag=-==============请求的数据内容", data);
 			urlConnection.setDoInput(true);
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestMethod("POST");
@@ -115,7 +115,7 @@ public class HttpPostRequest {
 			PrintWriter pw = new PrintWriter(urlConnection.getOutputStream());
 			// URL-encoding makes the body pure ASCII, so the default charset of the PrintWriter
 			// does not change the bytes sent.
-			String content = "data=" + URLEncoder.encode(result, "UTF-8");
+			String content = "data=" + URLEncoder.encode(data, "UTF-8");
 			Log.i("tag=-==============请求的数据内容", content);
 			pw.print(content);
 			pw.flush();
@@ -150,13 +150,13 @@ public class HttpPostRequest {
 	/**
 	 * Same as the two-argument form, but sends the given token header.
 	 */
-	public String doPost1(String url, String result,String token) {
+	public String doPost1(String url, String data,String token) {
 		HttpURLConnection urlConnection;
 		StringBuffer resultBuffer = new StringBuffer();
 		try {
 			URL u = new URL(url);
 			urlConnection = (HttpURLConnection) u.openConnection();
-			Log.i("tag=-==============请求的数据内容", result);
+			Log.i("tag=-==============请求的数据内容", data);
 			urlConnection.setDoInput(true);
 			urlConnection.setDoOutput(true);
 			urlConnection.setRequestMethod("POST");
@@ -166,7 +166,7 @@ public class HttpPostRequest {
 			urlConnection.setRequestProperty("token", token);
 			urlConnection.setRequestProperty("versionNo", "1");
 			PrintWriter pw = new PrintWriter(urlConnection.getOutputStream());
-			String content = "data=" + URLEncoder.encode(result, "UTF-8");
+			String content = "data=" + URLEncoder.encode(data, "UTF-8");
 			Log.i("tag=-==============请求的数据内容", content);
 			pw.print(content);
 			pw.flush();

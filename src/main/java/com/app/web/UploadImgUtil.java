@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -79,7 +80,7 @@ public class UploadImgUtil {
 			StringBuilder sb = new StringBuilder();
 			// A status other than 200, or a 200 with no entity, returns an empty string; null
 			// comes only from an exception.
-			if (stateCode == 200) {
+			if (stateCode == HttpStatus.SC_OK) {
 				HttpEntity result = response.getEntity();
 				if (result != null) {
 					InputStream is = result.getContent();

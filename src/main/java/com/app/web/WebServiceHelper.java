@@ -65,8 +65,7 @@ public class WebServiceHelper {
             androidHttpTransport.call(namespace + method, envelope);
 
             // The concatenation turns a null response into the string "null", not null.
-            String strResponse = envelope.getResponse() + "";
-            return strResponse;
+            return envelope.getResponse() + "";
         } catch (Exception e) {
             e.printStackTrace();
         }

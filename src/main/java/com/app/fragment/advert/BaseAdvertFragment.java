@@ -78,14 +78,14 @@ public class BaseAdvertFragment extends Fragment {
 	/**
 	 * 设置显示当前图片序号
 	 */
-	private void setShowNum(int arg0) {
+	private void setShowNum(int position) {
 		if (imageAdapter != null) {
 			int total = imageAdapter.getCount();
 			if (total > 0) {
 				rlTitleLayout.setVisibility(View.VISIBLE);
 				try {
-					tvCurrNum.setText((arg0 + 1) + "/" + total);
-					Object object = imageAdapter.getItem(arg0);
+					tvCurrNum.setText((position + 1) + "/" + total);
+					Object object = imageAdapter.getItem(position);
 					String title = AppReflectUtil.invokeFieldGetMethod(object, fieldMap.get(ImgListTitle.class.getSimpleName()));
 					tvTitle.setText(title);
 
@@ -93,7 +93,7 @@ public class BaseAdvertFragment extends Fragment {
 					tvTitle.setVisibility(View.VISIBLE);
 
 					if (advertListener != null)
-						advertListener.setSliding(arg0, title);
+						advertListener.setSliding(position, title);
 
 				} catch (Exception e) {
 				}

@@ -33,7 +33,7 @@ public class MessagePopupView {
     public void showPopup( View contentView, View clickView, int contentWidth, int x, int y){
         // After the first call the window keeps its first content view and width, and later values
         // are ignored.
-        initmPopupWindowView(contentView,clickView,contentWidth);
+        initPopupWindowView(contentView,clickView,contentWidth);
         if(-1!=backgroundRes){
             popupwindow.setBackgroundDrawable(contentView.getContext().getResources().getDrawable(backgroundRes));
         }else{
@@ -56,7 +56,7 @@ public class MessagePopupView {
         }
         return false;
     }
-    private void initmPopupWindowView(View showView, View clickView, int width) {
+    private void initPopupWindowView(View showView, View clickView, int width) {
         if(popupwindow==null){
             // Not focusable, so the field under it keeps input focus.
             popupwindow = new PopupWindow(showView,width,LayoutParams.WRAP_CONTENT,false);

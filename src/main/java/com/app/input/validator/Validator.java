@@ -44,53 +44,53 @@ public class Validator {
 			// Taken before the add, so it equals the new element's position.
 			int index = conditions.size();
 			EditText etContent = null;
-			ValidatorType val=null;
+			ValidatorType type=null;
 
 			if (condition instanceof ValidatorPasswordConfirm) {
 				ValidatorPasswordConfirm validator = (ValidatorPasswordConfirm) condition;
-				val=ValidatorType.ISPASSWORDCONFIRM;
-				validator.setValidatorType(val);
+				type=ValidatorType.ISPASSWORDCONFIRM;
+				validator.setValidatorType(type);
 				etContent = validator.getEtConfirmPwd();
 				conditions.add(validator);
 			} else if (condition instanceof ValidatorEmail) {
 				ValidatorEmail validator = (ValidatorEmail) condition;
-				val=ValidatorType.ISEMAIL;
-				validator.setValidatorType(val);
+				type=ValidatorType.ISEMAIL;
+				validator.setValidatorType(type);
 				etContent = validator.getEditText();
 				conditions.add(validator);
 			}else if (condition instanceof ValidatorMobile) {
 				ValidatorMobile validator = (ValidatorMobile) condition;
-				val=ValidatorType.ISMOBILE;
-				validator.setValidatorType(val);
+				type=ValidatorType.ISMOBILE;
+				validator.setValidatorType(type);
 				etContent = validator.getEditText();
 				conditions.add(validator);
 			}else if (condition instanceof ValidatorLength) {
 				ValidatorLength validator = (ValidatorLength) condition;
-				val=ValidatorType.ISLENGTH;
-				validator.setValidatorType(val);
+				type=ValidatorType.ISLENGTH;
+				validator.setValidatorType(type);
 				etContent = validator.getEditText();
 				conditions.add(validator);
 			}else if (condition instanceof ValidatorRange) {
 				ValidatorRange validator = (ValidatorRange) condition;
-				val=ValidatorType.ISRANGE;
-				validator.setValidatorType(val);
+				type=ValidatorType.ISRANGE;
+				validator.setValidatorType(type);
 				etContent = validator.getEditText();
 				conditions.add(validator);
 			}else if (condition instanceof ValidatorText) {
 				ValidatorText validator = (ValidatorText) condition;
-				val=ValidatorType.ISTEXT;
-				validator.setValidatorType(val);
+				type=ValidatorType.ISTEXT;
+				validator.setValidatorType(type);
 				etContent = validator.getEditText();
 				conditions.add(validator);
 			}else if (condition instanceof ValidatorEmpty) {
 				ValidatorEmpty validator = (ValidatorEmpty) condition;
-				val=ValidatorType.ISEMPTY;
-				validator.setValidatorType(val);
+				type=ValidatorType.ISEMPTY;
+				validator.setValidatorType(type);
 				etContent = validator.getEditText();
 				conditions.add(validator);
 			}else if (condition instanceof ValidatorTextRegular || condition instanceof ValidatorTextRegularCallBack) {
-				val=ValidatorType.ISTEXT;
-				condition.setValidatorType(val);
+				type=ValidatorType.ISTEXT;
+				condition.setValidatorType(type);
 				etContent = condition.getEditText();
 				conditions.add(condition);
 			}else {
@@ -108,7 +108,7 @@ public class Validator {
 		}
 	}
 
-	private void restValidator(int index) {
+	private void resetValidator(int index) {
 		conditions.get(index).setValidatorStatus(ValidatorStatus.VALIDATOR_INIT);
 	}
 
@@ -118,7 +118,7 @@ public class Validator {
 	public void clearEdit(int index) {
 		IValidator validator = conditions.get(index);
 		validator.getEditText().setText("");
-		restValidator(index);
+		resetValidator(index);
 	}
 
 	private class OnChangeListener implements TextWatcher {
@@ -138,7 +138,7 @@ public class Validator {
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			restValidator(index);
+			resetValidator(index);
 			validatorView.cancelMessage(index);
 		}
 

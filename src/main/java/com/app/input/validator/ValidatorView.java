@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Draws each field's validation marker button. The etViews entry at index i belongs to condition i
+ * Draws each field's validation marker button. The validatorButtons entry at index i belongs to condition i
  * in Validator.
  */
 public class ValidatorView {
-	private List<Button> etViews = new ArrayList<Button>();
+	private List<Button> validatorButtons = new ArrayList<Button>();
 
 	private Validator validator;
 
@@ -67,11 +67,11 @@ public class ValidatorView {
 			viewGroup.addView(view, index);
 			btnValidator = (Button) view.findViewById(R.id.btnValidator);
 		}
-		etViews.add(btnValidator);
+		validatorButtons.add(btnValidator);
 	}
 
 	public void showValidatorView(ValidatorResult result) {
-		Button btnValidator = etViews.get(result.getIndex());
+		Button btnValidator = validatorButtons.get(result.getIndex());
 		// OnBtnClickListener reads this tag to find the condition.
 		btnValidator.setTag(result.getIndex());
 		if (validator.getTheme() == ValidatorTheme.THEME_ONE_SHOW_TOAST_NO_ICON) {
@@ -118,7 +118,7 @@ public class ValidatorView {
 	}
 
 	public void showCurrErrorValidatorView(int index) {
-		Button btnValidator = etViews.get(index);
+		Button btnValidator = validatorButtons.get(index);
 		btnValidator.performClick();
 	}
 
@@ -126,7 +126,7 @@ public class ValidatorView {
 	 * Hides the marker and closes the last popup opened.
 	 */
 	public void cancelMessage(int index) {
-		etViews.get(index).setVisibility(View.GONE);
+		validatorButtons.get(index).setVisibility(View.GONE);
 		if (uiPopupWindow != null) {
 			uiPopupWindow.dismiss();
 		}

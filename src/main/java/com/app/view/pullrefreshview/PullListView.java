@@ -35,7 +35,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 	private static final int SCROLL_DURATION = 400;
 
 	/** 比率 */
-	private static final float OFFSET_RADIO = 1.8f; // support iOS like pull
+	private static final float OFFSET_RATIO = 1.8f; // support iOS like pull
 
 	/**
 	 * -1 means no previous Y is held; the first event of a gesture seeds it, and any action other
@@ -248,7 +248,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 		} else {
 			mPullLoading = false;
 			mFooterView.show();
-			mFooterView.setState(0);
+			mFooterView.setState(PullViewFooter.STATE_NORMAL);
 			// both "pull up" and "click" will invoke load more.
 			mFooterView.setOnClickListener(new OnClickListener() {
 				@Override
@@ -299,7 +299,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 	public void stopLoadMore() {
 		if (mPullLoading == true) {
 			mPullLoading = false;
-			mFooterView.setState(0);
+			mFooterView.setState(PullViewFooter.STATE_NORMAL);
 		}
 	}
 
@@ -367,7 +367,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 		// 显示加载更多View
 		mFooterView.show();
 		mPullLoading = true;
-		mFooterView.setState(2);
+		mFooterView.setState(PullViewFooter.STATE_LOADING);
 		if (mListViewListener != null) {
 			mListViewListener.onLoadMore();
 		}
@@ -392,9 +392,9 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 				// The header only grows when the first child's top lines up with the list's top,
 				// so pulls from a parent that has scrolled the list partly away are ignored.
 				Rect rectListview = AppViewUtil.getViewRectInWindow(this);
-				View headView = this.getChildAt(0);
+				View firstChild = this.getChildAt(0);
 
-				Rect rect = AppViewUtil.getViewRectInWindow(headView);
+				Rect rect = AppViewUtil.getViewRectInWindow(firstChild);
 				isHeadviewTop = rect.top == rectListview.top ? true : false;
 			}
 			break;
@@ -414,7 +414,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 					if (isHeadviewTop) {
 						// Finger travel is damped by 1.8, so a 90 px drag grows the header by 50
 						// px.
-						updateHeaderHeight(deltaY / OFFSET_RADIO);
+						updateHeaderHeight(deltaY / OFFSET_RATIO);
 					}
 					invokeOnScrolling();
 				}

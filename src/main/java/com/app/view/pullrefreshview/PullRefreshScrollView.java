@@ -58,7 +58,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	private Scroller mScroller; // used for scroll back
 
 	/** 比率 */
-	private static final float OFFSET_RADIO = 1.8f; // support iOS like pull
+	private static final float OFFSET_RATIO = 1.8f; // support iOS like pull
 
 	private float mLastY = -1; // save event y
 
@@ -248,7 +248,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 			deltaY = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
 			if (getScrollY() == 0 && !mPullRefreshing && mEnablePullRefresh) {
-				updateHeaderHeight(deltaY / OFFSET_RADIO);
+				updateHeaderHeight(deltaY / OFFSET_RATIO);
 			}
 			break;
 		case MotionEvent.ACTION_UP:
@@ -256,8 +256,8 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 			if (!mPullRefreshing && mEnablePullRefresh) {
 				// The header counts as fully shown at release when its top margin minus the scroll
 				// offset is 0 or more.
-				int Updateheight = mHeaderView.getTopMargin() - getScrollY();
-				if (Updateheight >= 0) {
+				int updateHeight = mHeaderView.getTopMargin() - getScrollY();
+				if (updateHeight >= 0) {
 					// invoke refresh 需要更新刷新 回调
 					mPullRefreshing = true;
 					mHeaderView.setState(2);
@@ -318,7 +318,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 		addLoadMore();
 		showLoadMore();
 		mPullLoading = true;
-		mFooterView.setState(2);
+		mFooterView.setState(PullViewFooter.STATE_LOADING);
 		if (onRefreshListener != null) {
 			onRefreshListener.onLoadMore();
 		}
@@ -340,7 +340,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	public void computeScroll() {
 		if (mScroller.computeScrollOffset()) {
 			if (mScrollBack == SCROLLBACK_HEADER) {
-				mHeaderView.setTopMargin((int) mScroller.getCurrY());
+				mHeaderView.setTopMargin(mScroller.getCurrY());
 			}
 			invalidate();
 		} else {
@@ -395,7 +395,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 			} else {
 				mPullLoading = false;
 				mFooterView.show();
-				mFooterView.setState(3);
+				mFooterView.setState(PullViewFooter.STATE_NULL);
 				mFooterView.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -440,7 +440,7 @@ public class PullRefreshScrollView extends UIScrollViewNestHorizontalScrollView 
 	public void stopLoadMore() {
 		if (mFooterView != null && mPullLoading) {
 			mPullLoading = false;
-			mFooterView.setState(3);
+			mFooterView.setState(PullViewFooter.STATE_NULL);
 		}
 	}
 

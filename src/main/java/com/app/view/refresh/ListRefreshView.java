@@ -121,7 +121,7 @@ public   class  ListRefreshView implements IRefreshManagerView  {
 	}
 	
 	@Override
-	public View onCreateView(LayoutInflater gvInflater){
+	public View onCreateView(LayoutInflater inflater){
 		// The inflater is ignored and the same instance is always returned, so this view can have
 		// only one parent.
 		return view;

@@ -122,18 +122,18 @@ public class UIListRefreshView extends BaseRefreshView{
 	}
 	
 	/**
-	 * The parameter name says refresh, but this switches load more only.
+	 * This switches load more only.
 	 */
-	public void setEnableLoadMore(boolean enableRefresh){
-		listRefreshView.enableLoadMore(enableRefresh);
+	public void setEnableLoadMore(boolean enableLoadMore){
+		listRefreshView.enableLoadMore(enableLoadMore);
 	}
 	
 	/**
 	 * 设置翻转动画
 	 * 自定义箭头动画
 	 */
-	public void setArrowDrawable(int drawable){
-		listRefreshView.setArrowDrawable(drawable);
+	public void setArrowDrawable(int drawableId){
+		listRefreshView.setArrowDrawable(drawableId);
 	}
 	
 	/**

@@ -80,7 +80,7 @@ public class UISlidingTabPagerView extends FrameLayout{
 	/**
 	 * The bottom line stays at its layout visibility until a resource is set here.
 	 */
-	public void setBttomLineByRes(int lineResid){
+	public void setBottomLineByRes(int lineResid){
 		bottomLine.setBackgroundResource(lineResid);
 		bottomLine.setVisibility(View.VISIBLE);
 	}
@@ -123,11 +123,11 @@ public class UISlidingTabPagerView extends FrameLayout{
 	 */
 	public void pageMargin(int margin){
 		// 两侧间隔
-	    final int page = (int)TypedValue.applyDimension(
+	    final int pageMarginPx = (int)TypedValue.applyDimension(
 	        TypedValue.COMPLEX_UNIT_DIP,
 	        margin,
 	        getResources().getDisplayMetrics());
-	    pager.setPageMargin(page);
+	    pager.setPageMargin(pageMarginPx);
 	}
 	
 	public void setSlidingLineColor(int newColor) {

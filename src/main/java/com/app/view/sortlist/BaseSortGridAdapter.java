@@ -68,7 +68,7 @@ public abstract class BaseSortGridAdapter<T> extends BaseAdapter {
     @Override
     public Object getItem(int position) {
 
-        return mList == null ? null : (List<T>) mList.get(codeArray[position]);
+        return mList == null ? null : mList.get(codeArray[position]);
     }
 
     @Override

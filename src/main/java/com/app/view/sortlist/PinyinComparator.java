@@ -25,7 +25,7 @@ public class PinyinComparator<T> implements Comparator<T> {
 	 */
 	@Override
 	public int compare(T o1, T o2) {
-		int reslut=1;
+		int result=1;
 		String str = "" + ClassUtils.getFieldVal(name, o1);
 		String str2 = "" + ClassUtils.getFieldVal(name, o2);
 		// 空值没有首字母，与DataFiltter一样归入#
@@ -41,9 +41,9 @@ public class PinyinComparator<T> implements Comparator<T> {
 		} else if (sortStr.equals("#") || sortStr2.equals("@")) {
 			return 1;
 		} else {
-			reslut=sortStr.compareTo(sortStr2);
+			result=sortStr.compareTo(sortStr2);
 		}
-		return reslut;
+		return result;
 	}
 	
 	

@@ -52,11 +52,11 @@ public class SideBar extends View {
 		if (letters.length == 0) {
 			return false;
 		}
-		int c = (int) (event.getY() / getHeight() * letters.length);
+		int index = (int) (event.getY() / getHeight() * letters.length);
 		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			choose = -1;
-		} else if (c != choose && c >= 0 && c < letters.length) {
-			choose = c;
+		} else if (index != choose && index >= 0 && index < letters.length) {
+			choose = index;
 		}
 		invalidate();
 		return true;

@@ -25,7 +25,7 @@ public class UITabBarView extends LinearLayout {
 
 	
 	private int selectTxtColor = Color.parseColor("#2076c5");
-	private int defalultTxtColor = Color.parseColor("#FFFFFF");
+	private int defaultTxtColor = Color.parseColor("#FFFFFF");
 	
 	private boolean isWeight = false;
 	private int selection=0;
@@ -73,8 +73,8 @@ public class UITabBarView extends LinearLayout {
 	 * @return
 	 */
 	private View createRadioButton(TabEntity radioEntity, int i) {
-		// -1, -1 is MATCH_PARENT. Weight 1 gives every tab an equal share of the bar width.
-		LayoutParams params = new LayoutParams(-1, -1);
+		// Weight 1 gives every tab an equal share of the bar width.
+		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		params.weight = 1.0f;
 		params.rightMargin = 2;
 		params.gravity = android.view.Gravity.CENTER;
@@ -102,7 +102,7 @@ public class UITabBarView extends LinearLayout {
 			currTabButton = tabButton;
 		} else {
 			tabButton.setBackgroundResource(radioEntity.getDefaultbg());
-			tabButton.setTextColor(defalultTxtColor);
+			tabButton.setTextColor(defaultTxtColor);
 		}
 		tabButton.setTextSize(radioEntity.getTextSize());
 		tabButton.setText(radioEntity.getItemTxt());
@@ -119,7 +119,7 @@ public class UITabBarView extends LinearLayout {
 			// Relies on the button id being the index into radioEntities.
 			TabEntity currRadioEntity = radioEntities.get(currTabButton.getId());
 			currTabButton.setBackgroundResource(currRadioEntity.getDefaultbg());
-			currTabButton.setTextColor(defalultTxtColor);
+			currTabButton.setTextColor(defaultTxtColor);
 		}
 	}
 	
@@ -192,8 +192,8 @@ public class UITabBarView extends LinearLayout {
 		this.selectTxtColor = selectTxtColor;
 	}
 
-	public void setDefalultTxtColor(int defalultTxtColor) {
-		this.defalultTxtColor = defalultTxtColor;
+	public void setDefalultTxtColor(int defaultTxtColor) {
+		this.defaultTxtColor = defaultTxtColor;
 	}
 	
 	public void setWeight(boolean isWeight){

@@ -37,7 +37,7 @@ public class UITitleBarView extends FrameLayout {
      * Set only by setRightView with a non-null click view. A later call with null keeps the
      * previous one.
      */
-    private View rightClicKView;
+    private View rightClickView;
 
     /**
      * Null means a left click finishes the activity and a right click does nothing.
@@ -69,7 +69,7 @@ public class UITitleBarView extends FrameLayout {
         // Inflated with a null root, so the layout's own root params are ignored and replaced by
         // MATCH_PARENT below.
         final View view = inflater.inflate(R.layout.base_title_bar_layout, null);
-        final LayoutParams lparams = new LayoutParams(-1, -1);
+        final LayoutParams lparams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.addView(view, lparams);
 
         // These ids must exist in base_title_bar_layout. Only tvTitleView is null-checked by later
@@ -375,15 +375,15 @@ public class UITitleBarView extends FrameLayout {
      * 设置左级按钮部分的view
      *
      * @param leftButtonView 设置自已的view
-     * @param backCLickView  添加此按钮的点击事件
+     * @param backClickView  添加此按钮的点击事件
      */
-    public void setLeftView(final View leftButtonView, final View backCLickView) {
-        // The default buttonLeft is removed here. The left-click behaviour moves to backCLickView
+    public void setLeftView(final View leftButtonView, final View backClickView) {
+        // The default buttonLeft is removed here. The left-click behaviour moves to backClickView
         // only when it is non-null.
         this.rlayLeftLayout.removeAllViews();
         this.rlayLeftLayout.addView(leftButtonView);
-        if (backCLickView != null) {
-            this.addLeftClick(backCLickView);
+        if (backClickView != null) {
+            this.addLeftClick(backClickView);
         }
     }
 
@@ -400,13 +400,13 @@ public class UITitleBarView extends FrameLayout {
         if (rightClickView != null) {
             // The click view gets the same right-click routing as the default button.
             this.addRightClick(rightClickView);
-            this.rightClicKView = rightClickView;
+            this.rightClickView = rightClickView;
         }
     }
 
     // 在使用了setRightView方法下使用，如果调用rightButton属性的方法，需要同步改动Button
     public View getRightView() {
-        return this.rightClicKView;
+        return this.rightClickView;
     }
     /**
      * 设置标题是否粗体
@@ -434,9 +434,9 @@ public class UITitleBarView extends FrameLayout {
     public void setLeftButtonSize(final int leftWidthSize, final int leftHeightSize) {
         // The cast requires buttonLeft to sit inside a RelativeLayout in the inflated layout.
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.buttonLeft.getLayoutParams();
-        // -2 is WRAP_CONTENT, so (0, 40) gives a wrap-content width and a height of 40 px.
-        final int lHeight = (leftHeightSize == 0) ? -2 : leftHeightSize;
-        params.width = (leftWidthSize == 0) ? -2 : leftWidthSize;
+        // 0 means WRAP_CONTENT, so (0, 40) gives a wrap-content width and a height of 40 px.
+        final int lHeight = (leftHeightSize == 0) ? RelativeLayout.LayoutParams.WRAP_CONTENT : leftHeightSize;
+        params.width = (leftWidthSize == 0) ? RelativeLayout.LayoutParams.WRAP_CONTENT : leftWidthSize;
         params.height = lHeight;
         this.buttonLeft.setLayoutParams(params);
     }
@@ -463,8 +463,8 @@ public class UITitleBarView extends FrameLayout {
         // The cast requires buttonRight to sit inside a RelativeLayout. As on the left, 0 means
         // WRAP_CONTENT (-2).
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.buttonRight.getLayoutParams();
-        final int rHeight = (rightHeightSize == 0) ? -2 : rightHeightSize;
-        params.width = (rightWidthSize == 0) ? -2 : rightWidthSize;
+        final int rHeight = (rightHeightSize == 0) ? RelativeLayout.LayoutParams.WRAP_CONTENT : rightHeightSize;
+        params.width = (rightWidthSize == 0) ? RelativeLayout.LayoutParams.WRAP_CONTENT : rightWidthSize;
         params.height = rHeight;
         this.buttonRight.setLayoutParams(params);
     }

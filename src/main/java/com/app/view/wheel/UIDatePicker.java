@@ -17,7 +17,7 @@ public class UIDatePicker extends LinearLayout implements OnWheelChangedListener
 	private int month = 1, day = 1, year;
 	
 	private WheelView wvYear, wvMonth, wvDay;
-	private Calendar c;
+	private Calendar calendar;
 	private int visibleItems = 7;
 	private int wheelYear = 36;
 	private boolean isCyclic = true;
@@ -37,8 +37,8 @@ public class UIDatePicker extends LinearLayout implements OnWheelChangedListener
 		// The context must be an Activity, since any other context fails this cast.
 		View view = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.layout_date_picker, null);
 		this.addView(view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		c = Calendar.getInstance();
-		currentYear = c.get(Calendar.YEAR);
+		calendar = Calendar.getInstance();
+		currentYear = calendar.get(Calendar.YEAR);
 		year = currentYear;
 
 		wvYear = (WheelView) findViewById(R.id.wvYear);

@@ -30,7 +30,7 @@ public class MoreVideoActivity extends AppBaseActivity {
 		tabPageView.setTabSelectedTxtResColor(R.color.title_color);
 		tabPageView.setHasWeight(true);
 		tabPageView.setOffscreenPageLimit(2);
-		tabPageView.setBttomLineByRes(R.drawable.bg_line_gary);
+		tabPageView.setBottomLineByRes(R.drawable.bg_line_gary);
 		init();
 	}
 
@@ -40,7 +40,7 @@ public class MoreVideoActivity extends AppBaseActivity {
 		pagerFragmentAdapter.setCount(titles.length, true);
 		pagerFragmentAdapter.setPageTitleListener(new PagerFragmentCallbackAdapter.IPageListener() {
 			@Override
-			public Fragment newInStance(int i) {
+			public Fragment newInstance(int i) {
 				Fragment fragment=null;
 				int questionType = 1;
 				if(i == 1 ){

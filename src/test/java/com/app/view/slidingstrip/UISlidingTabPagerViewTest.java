@@ -47,7 +47,7 @@ public class UISlidingTabPagerViewTest {
 		adapter.setCount(titles.length, true);
 		adapter.setPageTitleListener(new PagerFragmentCallbackAdapter.IPageListener() {
 			@Override
-			public Fragment newInStance(int position) {
+			public Fragment newInstance(int position) {
 				PageFragment f = new PageFragment();
 				Bundle args = new Bundle();
 				args.putString("t", titles[position]);

@@ -30,17 +30,17 @@ public class ValidatorEmail extends IValidator {
 
 	@Override
 	public ValidatorResult validator() {
-		ValidatorResult isValidator = null;
+		ValidatorResult validatorResult = null;
 		String content = AppStrUtil.getString(editText);
 		if (!TextUtils.isEmpty(content)) {
-			isValidator = new ValidatorResult();
-			isValidator.setSuccess(AppInputCheckUtil.isEmail(content));
+			validatorResult = new ValidatorResult();
+			validatorResult.setSuccess(AppInputCheckUtil.isEmail(content));
 			if (TextUtils.isEmpty(emailFormatMessage)) {
 				emailFormatMessage = getString(R.string.email_is_format_error);
 			}
-			isValidator.setMessage(emailFormatMessage);
+			validatorResult.setMessage(emailFormatMessage);
 		}
-		return isValidator;
+		return validatorResult;
 	}
 
 }

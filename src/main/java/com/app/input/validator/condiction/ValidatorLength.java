@@ -22,16 +22,16 @@ public class ValidatorLength extends IValidator {
 
 	@Override
 	public ValidatorResult validator() {
-		ValidatorResult isValidator = null;
+		ValidatorResult validatorResult = null;
 
 		String content = AppStrUtil.getString(editText);
 		if (!TextUtils.isEmpty(content)) {
-			isValidator = new ValidatorResult();
+			validatorResult = new ValidatorResult();
 			int len = content.length();
-			isValidator.setSuccess(len >= minLen && len < maxLen);
-			isValidator.setMessage(this.lengthMessage);
+			validatorResult.setSuccess(len >= minLen && len < maxLen);
+			validatorResult.setMessage(this.lengthMessage);
 		}
-		return isValidator;
+		return validatorResult;
 
 	}
 

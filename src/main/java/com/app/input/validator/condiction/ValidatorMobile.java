@@ -31,17 +31,17 @@ public class ValidatorMobile extends IValidator {
 
 	@Override
 	public ValidatorResult validator() {
-		ValidatorResult isValidator = null;
+		ValidatorResult validatorResult = null;
 		String content = AppStrUtil.getString(editText);
 		if (!TextUtils.isEmpty(content)) {
-			isValidator = new ValidatorResult();
-			isValidator.setSuccess(AppInputCheckUtil.isMobileNo(content));
+			validatorResult = new ValidatorResult();
+			validatorResult.setSuccess(AppInputCheckUtil.isMobileNo(content));
 			if (TextUtils.isEmpty(mobileFormatMessage)) {
 				mobileFormatMessage = getString(R.string.mobile_is_format_error);
 			}
-			isValidator.setMessage(mobileFormatMessage);
+			validatorResult.setMessage(mobileFormatMessage);
 		}
-		return isValidator;
+		return validatorResult;
 	}
 
 

@@ -27,16 +27,16 @@ public class ValidatorPasswordConfirm extends IValidator {
 	@Override
 	public ValidatorResult validator() {
 
-		ValidatorResult isValidator = null;
+		ValidatorResult validatorResult = null;
 		if (TextUtils.isEmpty(AppStrUtil.getString(etPassword))) {
 			showNullPassword();
 		} else {
 
-			isValidator = new ValidatorResult();
-			isValidator.setSuccess(AppStrUtil.getString(etPassword).equals(AppStrUtil.getString(editText)));
-			isValidator.setMessage(confirmPwdMessage);
+			validatorResult = new ValidatorResult();
+			validatorResult.setSuccess(AppStrUtil.getString(etPassword).equals(AppStrUtil.getString(editText)));
+			validatorResult.setMessage(confirmPwdMessage);
 		}
-		return isValidator;
+		return validatorResult;
 	}
 
 	public void showNullPassword() {

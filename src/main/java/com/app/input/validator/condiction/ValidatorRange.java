@@ -21,11 +21,11 @@ public class ValidatorRange extends IValidator {
 
 	@Override
 	public ValidatorResult validator() {
-		ValidatorResult isValidator = null;
+		ValidatorResult validatorResult = null;
 
 		String content = AppStrUtil.getString(editText);
 		if (!TextUtils.isEmpty(content)) {
-			isValidator = new ValidatorResult();
+			validatorResult = new ValidatorResult();
 			// Text that is not a number fails the range check.
 			double val;
 			try {
@@ -34,18 +34,18 @@ public class ValidatorRange extends IValidator {
 				val = Double.NaN;
 			}
 
-			isValidator.setSuccess(val >= lt && val < gt);
-			isValidator.setMessage(this.rangeMessage);
+			validatorResult.setSuccess(val >= lt && val < gt);
+			validatorResult.setMessage(this.rangeMessage);
 		}
-		return isValidator;
+		return validatorResult;
 
 	}
 
-	public void setGt(double maxLt) {
-		this.gt = maxLt;
+	public void setGt(double gt) {
+		this.gt = gt;
 	}
 
-	public void setLt(double minGt) {
-		this.lt = minGt;
+	public void setLt(double lt) {
+		this.lt = lt;
 	}
 }

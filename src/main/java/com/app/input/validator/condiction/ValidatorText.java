@@ -22,13 +22,13 @@ public class ValidatorText extends IValidator {
 
 	@Override
 	public ValidatorResult validator() {
-		ValidatorResult isValidator = null;
+		ValidatorResult validatorResult = null;
 		String content = AppStrUtil.getString(editText);
 		if (!TextUtils.isEmpty(content)) {
-			isValidator = new ValidatorResult();
-			isValidator.setSuccess(AppInputCheckUtil.checkInput(content));
-			isValidator.setMessage(textFormatMessage);
+			validatorResult = new ValidatorResult();
+			validatorResult.setSuccess(AppInputCheckUtil.checkInput(content));
+			validatorResult.setMessage(textFormatMessage);
 		}
-		return isValidator;
+		return validatorResult;
 	}
 }

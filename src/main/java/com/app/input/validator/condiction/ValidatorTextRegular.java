@@ -27,14 +27,14 @@ public class ValidatorTextRegular extends IValidator {
 
 	@Override
 	public ValidatorResult validator() {
-		ValidatorResult isValidator = null;
+		ValidatorResult validatorResult = null;
 		String content = AppStrUtil.getString(editText);
 		if (!TextUtils.isEmpty(content) && regular != null) {
-			isValidator = new ValidatorResult();
-			isValidator.setSuccess(AppInputCheckUtil.checkRegular(regular, content));
-			isValidator.setMessage(message);
+			validatorResult = new ValidatorResult();
+			validatorResult.setSuccess(AppInputCheckUtil.checkRegular(regular, content));
+			validatorResult.setMessage(message);
 		}
-		return isValidator;
+		return validatorResult;
 	}
 
 

@@ -24,15 +24,15 @@ public class ValidatorTextRegularCallBack extends IValidator {
 
 	@Override
 	public ValidatorResult validator() {
-		ValidatorResult isValidator = null;
+		ValidatorResult validatorResult = null;
 		String content = AppStrUtil.getString(editText);
 		// Without a listener (one-argument constructor) there is nothing to check.
 		if (!TextUtils.isEmpty(content) && validatorListener != null) {
-			isValidator = new ValidatorResult();
-			isValidator.setSuccess(validatorListener.validator());
-			isValidator.setMessage(message);
+			validatorResult = new ValidatorResult();
+			validatorResult.setSuccess(validatorListener.validator());
+			validatorResult.setMessage(message);
 		}
-		return isValidator;
+		return validatorResult;
 	}
 
 	/**

@@ -561,8 +561,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 
 		mLastPictureButton.setOnClickListener(this);
 
-		ViewGroup camera = (ViewGroup) findViewById(R.id.frame);
-		View controlLeft = inflater.inflate(R.layout.define_camera_control_left, camera);
+		ViewGroup frame = (ViewGroup) findViewById(R.id.frame);
+		View controlLeft = inflater.inflate(R.layout.define_camera_control_left, frame);
 
 		mTouchTakePicBtn = (RotateImageView) controlLeft.findViewById(R.id.camera_touch_btn);
 		mFlashModeImgBtn = (RotateImageView) controlLeft.findViewById(R.id.camera_flash_mode_btn);
@@ -597,11 +597,11 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 	private void initPreferenceSetting() {
 		// Icons follow the same codes as updateFlashModeParam. An unknown code leaves the icon as
 		// laid out.
-		if (CameraConfig.getFlashMode(this) == 1) {
+		if (CameraConfig.getFlashMode(this) == CameraConfig.CAMERA_FLASH_MODE_ON) {
 			mFlashModeImgBtn.setImageResource(R.drawable.ic_camera_flash_on);
-		} else if (CameraConfig.getFlashMode(this) == 0) {
+		} else if (CameraConfig.getFlashMode(this) == CameraConfig.CAMERA_FLASH_MODE_AUTO) {
 			mFlashModeImgBtn.setImageResource(R.drawable.ic_camera_flash_auto);
-		} else if (CameraConfig.getFlashMode(this) == 2) {
+		} else if (CameraConfig.getFlashMode(this) == CameraConfig.CAMERA_FLASH_MODE_OFF) {
 			mFlashModeImgBtn.setImageResource(R.drawable.ic_camera_flash_off);
 		}
 
@@ -934,7 +934,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 	private void updateFocusIndicator() {
 		// 支持聚焦区域时，才计算焦点框位置
 		if (isFocusAreaSupport) {
-			initFocusLoaction();
+			initFocusLocation();
 		}
 
 		// 焦点框一直显示
@@ -968,7 +968,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 	private void updateLastImage() {
 
 		IImageList list = ImageManager.makeImageList(mContentResolver, dataLocation(),
-				1, 1,
+				ImageManager.INCLUDE_IMAGES, ImageManager.SORT_ASCENDING,
 				ImageManager.CAMERA_IMAGE_BUCKET_ID);
 		int count = list.getCount();
 
@@ -1111,7 +1111,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 		View whiteBalanceListView = LayoutInflater.from(CameraActivity.this).inflate(
 				R.layout.define_camera_setting_list_view, null);
 
-		final AlertDialog whiteBalanceDailog = new AlertDialog.Builder(this).setView(
+		final AlertDialog whiteBalanceDialog = new AlertDialog.Builder(this).setView(
 				whiteBalanceListView).create();
 
 		((TextView) whiteBalanceListView.findViewById(R.id.setting_title_tv))
@@ -1129,7 +1129,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 						@Override
 						public void onClick(View v) {
 							settingDialog.dismiss();
-							whiteBalanceDailog.show();
+							whiteBalanceDialog.show();
 						}
 					});
 
@@ -1137,7 +1137,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-							whiteBalanceDailog.dismiss();
+							whiteBalanceDialog.dismiss();
 							CameraConfig.saveWhiteBalance(CameraActivity.this,
 									mSupportWhiteBalance.get(position));
 							setCameraParameters(UPDATE_PARAM_ALL);
@@ -1176,13 +1176,13 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 	private boolean loadCameraFlashInfo() {
 		boolean isFlashSupport = false;
 		// 判断是否有Flash支持
-		FeatureInfo mFeatureInfoArrays[] = getPackageManager().getSystemAvailableFeatures();
+		FeatureInfo featureInfos[] = getPackageManager().getSystemAvailableFeatures();
 		// Flash is offered only for camera index 0; any other camera index reports no flash
 		// whatever the system features say.
-		if (CameraConfig.getWhichCamera(CameraActivity.this) != 0) {
+		if (CameraConfig.getWhichCamera(CameraActivity.this) != CameraConfig.CAMERA_BACK) {
 			isFlashSupport = false;
 		} else {
-			for (FeatureInfo f : mFeatureInfoArrays) {
+			for (FeatureInfo f : featureInfos) {
 				if (PackageManager.FEATURE_CAMERA_FLASH.equals(f.name))
 					isFlashSupport = true;
 			}
@@ -1209,13 +1209,13 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 
 			dismiss();
 			if (v.getId() == R.id.btn_flash_auto) {
-				CameraConfig.saveFlashMode(CameraActivity.this, 0);
+				CameraConfig.saveFlashMode(CameraActivity.this, CameraConfig.CAMERA_FLASH_MODE_AUTO);
 				mFlashModeImgBtn.setImageResource(R.drawable.ic_camera_flash_auto);
 			} else if (v.getId() == R.id.btn_flash_off) {
-				CameraConfig.saveFlashMode(CameraActivity.this, 2);
+				CameraConfig.saveFlashMode(CameraActivity.this, CameraConfig.CAMERA_FLASH_MODE_OFF);
 				mFlashModeImgBtn.setImageResource(R.drawable.ic_camera_flash_off);
 			} else if (v.getId() == R.id.btn_flash_on) {
-				CameraConfig.saveFlashMode(CameraActivity.this, 1);
+				CameraConfig.saveFlashMode(CameraActivity.this, CameraConfig.CAMERA_FLASH_MODE_ON);
 				mFlashModeImgBtn.setImageResource(R.drawable.ic_camera_flash_on);
 			}
 			setCameraParameters(UPDATE_PARAM_ALL);
@@ -1262,10 +1262,10 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 	}
 
 	private void showCameraErrorAndFinish() {
-		Resources ress = getResources();
+		Resources res = getResources();
 		UtilCamera.showFatalErrorAndFinish(CameraActivity.this,
-				ress.getString(R.string.storage_camera_error_title),
-				ress.getString(R.string.cannot_connect_camera));
+				res.getString(R.string.storage_camera_error_title),
+				res.getString(R.string.cannot_connect_camera));
 	}
 
 	private void restartPreview() {
@@ -1345,7 +1345,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 		mCamera.setParameters(mParameters);
 	}
 
-	private void initFocusLoaction() {
+	private void initFocusLocation() {
 		SurfaceView surfaceView = (SurfaceView) findViewById(R.id.camera_preview);
 		int width = surfaceView.getWidth();
 		int height = surfaceView.getHeight();
@@ -1389,13 +1389,13 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 	 */
 	private void updateFlashModeParam() {
 		switch (CameraConfig.getFlashMode(CameraActivity.this)) {
-		case 0:
+		case CameraConfig.CAMERA_FLASH_MODE_AUTO:
 			mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
 			break;
-		case 1:
+		case CameraConfig.CAMERA_FLASH_MODE_ON:
 			mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
 			break;
-		case 2:
+		case CameraConfig.CAMERA_FLASH_MODE_OFF:
 			mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 			break;
 		}
@@ -1475,13 +1475,13 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 				// The snap waits for focus as FOCUSING_SNAP_ON_FINISH.
 				if (CameraConfig.getTouchScreenTake(CameraActivity.this)) {
 					// 触摸设置焦点
-					setfocusArea((int) e.getX(), (int) e.getY());
+					setFocusArea((int) e.getX(), (int) e.getY());
 					doFocus(true);
 					doSnap();
 				} else {
 					// 触摸设置焦点
 					doFocus(false);
-					setfocusArea((int) e.getX(), (int) e.getY());
+					setFocusArea((int) e.getX(), (int) e.getY());
 					doFocus(true);
 					mHandler.sendEmptyMessageDelayed(CANCEL_FOCUSED, 2500);
 				}
@@ -1499,9 +1499,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 		int i = value / 10;
 		int ZoomSig = i / 10;
 		int ZoomFraction = i % 10;
-		String txt = ZoomSig + "." + ZoomFraction + "x";
-
-		return txt;
+		return ZoomSig + "." + ZoomFraction + "x";
 	}
 
 	@Override
@@ -1510,7 +1508,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 	}
 
 	@TargetApi(14)
-	private void setfocusArea(int x, int y) {
+	private void setFocusArea(int x, int y) {
 		// Check is surfaceview ready
 		if (mFrameWidth == 0 || mFrameHeight == 0) {
 			return;
@@ -1609,7 +1607,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 		// Try to find an size match aspect ratio and size
 		for (Camera.Size size : sizes) {
 			double ratio = (double) size.width / size.height;
-			if (Math.abs(ratio - targetRatio) > (double) 0.05)
+			if (Math.abs(ratio - targetRatio) > 0.05)
 				continue;
 			if (Math.abs(size.height - targetHeight) < minDiff) {
 				optimalSize = size;

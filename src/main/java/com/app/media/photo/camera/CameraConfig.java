@@ -148,8 +148,7 @@ public class CameraConfig {
 		ArrayList<String> list = new ArrayList<String>();
 		for (Camera.Size size : sizes) {
 			// Builds the same "WIDTHxHEIGHT" form that setCameraPictureSize parses.
-			String s = String.format("%dx%d", size.width,size.height);
-			list.add(s);
+			list.add(String.format("%dx%d", size.width,size.height));
 		}
 		return list;
 	}

@@ -40,7 +40,7 @@ public abstract class BaseImgListActivity<T> extends BaseActivity {
 	// 是否显示头部和底部控件
 	private boolean isShowTitle = true;
 	// 滑动的动画
-	private Animation animbottomOut;
+	private Animation animBottomOut;
 	private Animation animTopOut;
 	private Animation animTopIn;
 	private Animation animBottomIn;
@@ -52,7 +52,7 @@ public abstract class BaseImgListActivity<T> extends BaseActivity {
 	private Scroller scroller;
 	private HashMap<String, String> fieldMap;
 
-	private ImgListAdapter pricuterBrowserAdapter;
+	private ImgListAdapter pictureBrowserAdapter;
 
 	private boolean hasAnimTitle = true;
 
@@ -105,9 +105,9 @@ public abstract class BaseImgListActivity<T> extends BaseActivity {
 			}
 		});
 
-		pricuterBrowserAdapter = new ImgListAdapter<T>(this);
+		pictureBrowserAdapter = new ImgListAdapter<T>(this);
 
-		pricuterBrowserAdapter.setTouchImageViewListener(new ImgListAdapter.TouchImageViewListener() {
+		pictureBrowserAdapter.setTouchImageViewListener(new ImgListAdapter.TouchImageViewListener() {
 
 			@Override
 			public void onTouchLisener() {
@@ -120,7 +120,7 @@ public abstract class BaseImgListActivity<T> extends BaseActivity {
 						if (null != llheadcontrol) {
 							llheadcontrol.startAnimation(animTopOut);
 						}
-						llBottomLayout.startAnimation(animbottomOut);
+						llBottomLayout.startAnimation(animBottomOut);
 					} else {
 						if (null != llheadcontrol) {
 							llheadcontrol.startAnimation(animTopIn);
@@ -130,7 +130,7 @@ public abstract class BaseImgListActivity<T> extends BaseActivity {
 				}
 			}
 		});
-		pricuterBrowserAdapter.setLifecycleListener(new ImgListAdapter.ILifecycleListener() {
+		pictureBrowserAdapter.setLifecycleListener(new ImgListAdapter.ILifecycleListener() {
 
 			@Override
 			public void loadImage(String imageUrl, ImageView imageView) {
@@ -142,13 +142,13 @@ public abstract class BaseImgListActivity<T> extends BaseActivity {
 				
 			}
 		});
-		prictureBrowseViewPager.setAdapter(pricuterBrowserAdapter);
+		prictureBrowseViewPager.setAdapter(pictureBrowserAdapter);
 
 		animTopOut = AnimationUtils.loadAnimation(this, R.anim.push_top_out);
 		animTopOut.setAnimationListener(new AnimListener());
 
-		animbottomOut = AnimationUtils.loadAnimation(this, R.anim.push_bottom_out);
-		animbottomOut.setAnimationListener(new AnimListener());
+		animBottomOut = AnimationUtils.loadAnimation(this, R.anim.push_bottom_out);
+		animBottomOut.setAnimationListener(new AnimListener());
 
 		animTopIn = AnimationUtils.loadAnimation(this, R.anim.push_top_in);
 		animTopIn.setAnimationListener(new AnimListener());
@@ -165,13 +165,13 @@ public abstract class BaseImgListActivity<T> extends BaseActivity {
 
 	private void setShowNum(int position) {
 		// Skipped when there are no items. The label is 1-based: position 2 of 5 shows "3/5".
-		int count = pricuterBrowserAdapter.getCount();
+		int count = pictureBrowserAdapter.getCount();
 		if (count > 0) {
 			// Until setListData has filled fieldMap, or if reflection fails, the exception is
 			// swallowed and the labels stay as they were.
 			try {
 				tvPageNum.setText((position + 1) + "/" + count);
-				Object item = pricuterBrowserAdapter.getItem(position);
+				Object item = pictureBrowserAdapter.getItem(position);
 				if (null != item) {
 					tvPagetitle.setText(AppReflectUtil.invokeFieldGetMethod(item, fieldMap.get(ImgListTitle.class.getSimpleName())));
 					String intro = AppReflectUtil.invokeFieldGetMethod(item,
@@ -203,8 +203,8 @@ public abstract class BaseImgListActivity<T> extends BaseActivity {
 			prictureBrowseViewPager.setVisibility(View.VISIBLE);
 			fieldMap = ImgFieldHelper.getFieldByAnnotation(alPhotos.get(0).getClass());
 			// The URL field key must be set before setData, because rebuilding the pages reads it.
-			pricuterBrowserAdapter.setFieldKey(fieldMap.get(ImgListUrl.class.getSimpleName()));
-			pricuterBrowserAdapter.setData(alPhotos);
+			pictureBrowserAdapter.setFieldKey(fieldMap.get(ImgListUrl.class.getSimpleName()));
+			pictureBrowserAdapter.setData(alPhotos);
 			// onPageSelected fires only on a page change, so page 0 is labelled here.
 			setShowNum(0);
 			llBottomLayout.setVisibility(View.VISIBLE);
@@ -220,7 +220,7 @@ public abstract class BaseImgListActivity<T> extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Hands each image path to cycleBitmap, which does nothing in this class.
-		pricuterBrowserAdapter.recycleAdapterBitmap();
+		pictureBrowserAdapter.recycleAdapterBitmap();
 	}
 
 	protected void addHeadview(View view) {
