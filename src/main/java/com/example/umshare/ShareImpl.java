@@ -45,7 +45,7 @@ public class ShareImpl {
      * passed in later calls are ignored. The stored context is cast to Activity by most methods,
      * so the last context passed must be an Activity.
      */
-    public static ShareImpl getStance(Context context   , SHARE_MEDIA[] medias) {
+    public static ShareImpl getInstance(Context context   , SHARE_MEDIA[] medias) {
         mContext = context;
         if (shareUtil == null) {
             shareUtil=new ShareImpl();
@@ -53,8 +53,8 @@ public class ShareImpl {
         }
         return shareUtil;
     }
-    public static ShareImpl getStance(Context context) {
-        return getStance(context,null);
+    public static ShareImpl getInstance(Context context) {
+        return getInstance(context,null);
     }
 
     /**
@@ -66,9 +66,9 @@ public class ShareImpl {
                 .getUMSocialService(DESCRIPTOR, RequestType.SOCIAL);
         // With null medias the SDK's own platform configuration stays in effect.
         if(medias!=null){
-        SocializeConfig mConfig = SocializeConfig.getSocializeConfig();
-        mConfig.setPlatforms(medias);
-        controller.setGlobalConfig(mConfig);
+        SocializeConfig config = SocializeConfig.getSocializeConfig();
+        config.setPlatforms(medias);
+        controller.setGlobalConfig(config);
     }
     }
 
@@ -81,7 +81,7 @@ public class ShareImpl {
      */
 
     public void addQQSupport(String qZoneAppId, String qZoneKey) {
-        // Throws ClassCastException if the last context given to getStance is not an Activity.
+        // Throws ClassCastException if the last context given to getInstance is not an Activity.
         UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(((Activity)mContext),
                 qZoneAppId, qZoneKey);
         qqSsoHandler.addToSocialSDK();
@@ -135,14 +135,14 @@ public class ShareImpl {
      * @param title
      * @param shareContent
      * @param targetUrl
-     * @param umImage
+     * @param umVideo
      */
 
     public void share(String title, String shareContent,
-                             String targetUrl, UMVideo umImage) {
+                             String targetUrl, UMVideo umVideo) {
         // Content must be set on the controller before the panel opens. The controller is null
-        // until getStance has been called once.
-        initShareContent(title, shareContent, targetUrl, umImage);
+        // until getInstance has been called once.
+        initShareContent(title, shareContent, targetUrl, umVideo);
         controller.openShare((Activity)mContext,false);
     }
 
@@ -153,13 +153,13 @@ public class ShareImpl {
      * @param title
      * @param shareContent
      * @param targetUrl
-     * @param url_image
+     * @param umVideo
      */
 
     public void share(SHARE_MEDIA platform, String title, String shareContent,
-                      String targetUrl, UMVideo url_image) {
+                      String targetUrl, UMVideo umVideo) {
         // Content for every platform is set, even though only one platform is posted to.
-        initShareContent(title, shareContent, targetUrl, url_image);
+        initShareContent(title, shareContent, targetUrl, umVideo);
         performShare(platform);
     }
 
@@ -169,11 +169,11 @@ public class ShareImpl {
      * @param title
      * @param shareContent
      * @param targetUrl
-     * @param url_image
+     * @param umVideo
      */
 
     private void initShareContent(String title, String shareContent,
-                                  String targetUrl, UMVideo url_image) {
+                                  String targetUrl, UMVideo umVideo) {
 
 
         // 微信
@@ -181,7 +181,7 @@ public class ShareImpl {
         weixinContent.setShareContent(shareContent);
         weixinContent.setTitle(title);
         weixinContent.setTargetUrl(targetUrl);
-        weixinContent.setShareMedia(url_image);
+        weixinContent.setShareMedia(umVideo);
         controller.setShareMedia(weixinContent);
         //朋友圈
         CircleShareContent circleMedia = new CircleShareContent();
@@ -189,7 +189,7 @@ public class ShareImpl {
         circleMedia.setTitle(shareContent);
         circleMedia.setShareContent(shareContent);
         circleMedia.setTargetUrl(targetUrl);
-        circleMedia.setShareMedia(url_image);
+        circleMedia.setShareMedia(umVideo);
         controller.setShareMedia(circleMedia);
 
         //QQ
@@ -199,7 +199,7 @@ public class ShareImpl {
         qqShareContent.setTitle(title);
         qqShareContent.setShareContent(shareContent);
         qqShareContent.setTargetUrl(targetUrl);
-        qqShareContent.setShareMedia(url_image);
+        qqShareContent.setShareMedia(umVideo);
 
         controller.setShareMedia(qqShareContent);
 
@@ -208,11 +208,11 @@ public class ShareImpl {
         qZoneShareContent.setTitle(title);
         qZoneShareContent.setShareContent(shareContent);
         qZoneShareContent.setTargetUrl(targetUrl);
-        qZoneShareContent.setShareMedia(url_image);
+        qZoneShareContent.setShareMedia(umVideo);
         controller.setShareMedia(qZoneShareContent);
         // The video is also set as the controller's default media, alongside the per-platform
         // content objects.
-        controller.setShareMedia(url_image);
+        controller.setShareMedia(umVideo);
         // A new Sina handler is registered on every share call.
         controller.getConfig().setSsoHandler(new SinaSsoHandler());
 

@@ -24,7 +24,7 @@ public class UmengAuthorUtil
 {
 	private static Context mContext;
 
-	private static UmengAuthorUtil shareUtil = null;
+	private static UmengAuthorUtil instance = null;
 
 	private static UMSocialService controller;
 
@@ -34,16 +34,16 @@ public class UmengAuthorUtil
 	 * Each call replaces the shared context, but the service is looked up only once. Later
 	 * operations use the context of the most recent caller.
 	 */
-	public static UmengAuthorUtil getStance(Context context)
+	public static UmengAuthorUtil getInstance(Context context)
 	{
 		mContext = context;
-		if (shareUtil == null)
+		if (instance == null)
 		{
-			shareUtil = new UmengAuthorUtil();
+			instance = new UmengAuthorUtil();
 
 			init(context);
 		}
-		return shareUtil;
+		return instance;
 	}
 
 	private static void init(Context context)
@@ -57,11 +57,9 @@ public class UmengAuthorUtil
 	 */
 	private void addQQSSoAuthor(String appId,String appKey)
 	{
-		String qqAppId = appId;
-		String qqAppKey = appKey;
 		// 添加QQ支持
 		UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler((Activity) mContext,
-				qqAppId, qqAppKey);
+				appId, appKey);
 		qqSsoHandler.addToSocialSDK();
 	}
 
@@ -109,10 +107,8 @@ public class UmengAuthorUtil
 	 */
 	public void addWXSupport(String appId,String secret)
 	{
-		String wxAppId =appId;
-		String wxSecret = secret;
 		// 添加微信平台
-		UMWXHandler wxHandler = new UMWXHandler(mContext, wxAppId, wxSecret);
+		UMWXHandler wxHandler = new UMWXHandler(mContext, appId, secret);
 		wxHandler.addToSocialSDK();
 	}
 
@@ -120,9 +116,9 @@ public class UmengAuthorUtil
 	 *
 	 * 解除授权
 	 */
-	public void deleteOauth(SHARE_MEDIA share_MEDIA)
+	public void deleteOauth(SHARE_MEDIA platform)
 	{
-		controller.deleteOauth(mContext, share_MEDIA,
+		controller.deleteOauth(mContext, platform,
 				new SocializeListeners.SocializeClientListener() {
 
 					@Override
@@ -139,9 +135,9 @@ public class UmengAuthorUtil
 	 * Every callback goes to weiboListener, so sinaAuthor, tencentAuthor or weixinAuthor must set
 	 * it before this runs.
 	 */
-	private void author(final SHARE_MEDIA author)
+	private void author(final SHARE_MEDIA media)
 	{
-		controller.doOauthVerify(mContext, author, new SocializeListeners.UMAuthListener()
+		controller.doOauthVerify(mContext, media, new SocializeListeners.UMAuthListener()
 		{
 
 			@Override
@@ -158,7 +154,7 @@ public class UmengAuthorUtil
 				if (value != null && !TextUtils.isEmpty(value.getString("uid")))
 				{
 					weiboListener.author(true);
-					getUserinfo(author, value.getString("uid"));
+					getUserinfo(media, value.getString("uid"));
 				}
 				else
 				{
@@ -185,12 +181,12 @@ public class UmengAuthorUtil
 	 *
 	 * 获取用户信息
 	 *
-	 * @param author
+	 * @param media
 	 * @param uid
 	 */
-	private void getUserinfo(final SHARE_MEDIA author, final String uid)
+	private void getUserinfo(final SHARE_MEDIA media, final String uid)
 	{
-		controller.getPlatformInfo(mContext, author, new SocializeListeners.UMDataListener()
+		controller.getPlatformInfo(mContext, media, new SocializeListeners.UMDataListener()
 		{
 			@Override
 			public void onStart()
@@ -210,7 +206,7 @@ public class UmengAuthorUtil
 					// Concatenating with an empty string turns a missing key into the text "null"
 					// rather than a Java null.
 					String gender = info.get("gender") + "";
-					if (author == SHARE_MEDIA.SINA)
+					if (media == SHARE_MEDIA.SINA)
 					{
 						// For Sina only, gender 1 becomes 男 and any other value 女. Other
 						// platforms keep the raw value.

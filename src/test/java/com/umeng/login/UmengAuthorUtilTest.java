@@ -19,7 +19,7 @@ public class UmengAuthorUtilTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		final StringBuilder calls = new StringBuilder();
 		final UserAuthEntity[] user = new UserAuthEntity[1];
-		UmengAuthorUtil.getStance(activity).sinaAuthor(new WeiboListener() {
+		UmengAuthorUtil.getInstance(activity).sinaAuthor(new WeiboListener() {
 			public void error() {
 				calls.append("error ");
 			}

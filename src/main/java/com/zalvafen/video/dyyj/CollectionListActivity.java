@@ -131,9 +131,9 @@ public class CollectionListActivity extends AppBaseActivity implements
 							datas.get(delPosition).getObjectId());
 					collectionActionImpl.cancelCollection(token, type, new BaseActionImpl.IPostListener<ResponseEntity>() {
 						@Override
-						public void post(ResponseEntity entities) {
+						public void post(ResponseEntity response) {
 							customProgressDialog.dimiss();
-							if(BaseAction.isSuccess(CollectionListActivity.this, entities, R.string.del_success, R.string.del_fail)){
+							if(BaseAction.isSuccess(CollectionListActivity.this, response, R.string.del_success, R.string.del_fail)){
 								// The row is removed locally only after the server reports
 								// success, so a failed cancel leaves the list unchanged.
 								datas.remove(delPosition);
@@ -252,7 +252,7 @@ public class CollectionListActivity extends AppBaseActivity implements
 	private void initData() {
 		// Requests page 1 with 20 items; only this first page is ever loaded here.
 		PageSizeWebEntity pageSizeWebEntity=new PageSizeWebEntity(1,20);
-		collectionActionImpl.getCollectionLsit(token,pageSizeWebEntity, new BaseActionImpl.IPostListener<List<CollectionEntity>>() {
+		collectionActionImpl.getCollectionList(token,pageSizeWebEntity, new BaseActionImpl.IPostListener<List<CollectionEntity>>() {
 			@Override
 			public void post(List<CollectionEntity> entities) {
 				// A null or empty result still clears the list, so a refresh after deleting the
@@ -324,10 +324,10 @@ public class CollectionListActivity extends AppBaseActivity implements
 				showProgressDialog("删除中");
 				collectionActionImpl.cancelCollectionList(token, cancelList, new BaseActionImpl.IPostListener<ResponseEntity>() {
 					@Override
-					public void post(ResponseEntity entities) {
+					public void post(ResponseEntity response) {
 						cancelProgressDialog();
-						if (entities != null) {
-							if (entities.isSuccess()) {
+						if (response != null) {
+							if (response.isSuccess()) {
 								checkNum = 0;
 								checkDelete(0);
 								showToast("删除成功");

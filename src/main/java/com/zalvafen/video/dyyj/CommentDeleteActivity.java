@@ -67,13 +67,13 @@ public class CommentDeleteActivity extends AppBaseActivity implements
 		messageActionImpl.getDeleteComment(token, commentIdWebEntity,
 				new BaseActionImpl.IPostListener<DeleteCommentEntity>() {
 					@Override
-					public void post(DeleteCommentEntity entities) {
+					public void post(DeleteCommentEntity entity) {
 						// Only the response itself is null-checked; its object, comment, comment
 						// user info and result are dereferenced directly and must all be present.
-						if (entities != null) {
-							objectEntity = entities.getObject();
-							commentListEntity = entities.getComment();
-							resultEntity = entities.getResult();
+						if (entity != null) {
+							objectEntity = entity.getObject();
+							commentListEntity = entity.getComment();
+							resultEntity = entity.getResult();
 							UIApplication.imageLoader.display(imageView,
 									objectEntity.getCover(),
 									R.drawable.img_loading);

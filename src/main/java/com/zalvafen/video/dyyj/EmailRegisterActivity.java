@@ -63,8 +63,8 @@ public class EmailRegisterActivity extends AppBaseActivity implements
 		ibtnCheck.setOnClickListener(this);
 		countDownTimerUtil = new CountDownTimerUtil(btnSendCode);
 		etUserName.addTextChangedListener(codeWatcher);
-		etRePassword.addTextChangedListener(rePassWordWathTextWatcher);
-		etPassword.addTextChangedListener(rePassWordWathTextWatcher);
+		etRePassword.addTextChangedListener(rePassWordWatcher);
+		etPassword.addTextChangedListener(rePassWordWatcher);
 		userActionImpl = new UserActionImpl();
 		btnSendCode.setEnabled(false);
 		new Bundle().putInt("pushType", 0);
@@ -93,7 +93,7 @@ public class EmailRegisterActivity extends AppBaseActivity implements
 		public void afterTextChanged(Editable s) {
 		}
 	};
-	private TextWatcher rePassWordWathTextWatcher = new TextWatcher() {
+	private TextWatcher rePassWordWatcher = new TextWatcher() {
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,

@@ -44,7 +44,7 @@ public class FeedBackActivity extends AppBaseActivity implements
     private MediaEntity mediaEntity;
     private Handler uploadHeadHandler;
     private UISimpleDialogView simpleDialogView;
-    private int longClicKPosition;
+    private int longClickPosition;
     private TextView tvSYFontNum;
     private TextView tvCountFontNum;
     private SystemSetActionImpl systemSetActionImpl;
@@ -98,8 +98,8 @@ public class FeedBackActivity extends AppBaseActivity implements
             public void right(final View view) {
                 super.right(view);
                 String commentStr = etxtFeedback.getText().toString().trim();
-                boolean integer = AppConfigFileImpl.getBooleanParams(FeedBackActivity.this, DataContants.LOGIN_STATE);
-                if (integer) {
+                boolean isLogin = AppConfigFileImpl.getBooleanParams(FeedBackActivity.this, DataContants.LOGIN_STATE);
+                if (isLogin) {
                     if (TextUtils.isEmpty(commentStr)) {
                         showToast("请编辑反馈意见！");
                     } else {
@@ -166,15 +166,15 @@ public class FeedBackActivity extends AppBaseActivity implements
             switch (v.getId()) {
                 case R.id.ivAddImage1:
                     currImage = ivAddImage1;
-                    longClicKPosition = 0;
+                    longClickPosition = 0;
                     break;
                 case R.id.ivAddImage2:
                     currImage = ivAddImage2;
-                    longClicKPosition = 1;
+                    longClickPosition = 1;
                     break;
                 case R.id.ivAddImage3:
                     currImage = ivAddImage3;
-                    longClicKPosition = 2;
+                    longClickPosition = 2;
                     break;
                 default:
                     break;
@@ -233,7 +233,7 @@ public class FeedBackActivity extends AppBaseActivity implements
     protected void onActivityResult(final int requestCode, final int resultCode,
                                     final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         mediaEntity = null;

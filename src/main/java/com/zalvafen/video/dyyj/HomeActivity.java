@@ -219,10 +219,10 @@ public class HomeActivity extends AppBaseActivity implements View.OnClickListene
     public void finish() {
         super.finish();
         List<DownFile> mDatas = UIApplication.datas;
-        boolean b;
+        boolean exists;
         for (int i = 0; i < mDatas.size(); i++) {
-            b = downloadVideoyDbImpl.isExistDownload(mDatas.get(i).getVideoId());
-            if (b == false) {
+            exists = downloadVideoyDbImpl.isExistDownload(mDatas.get(i).getVideoId());
+            if (exists == false) {
                 downloadVideoyDbImpl.addDownloadHistory(mDatas.get(i));
                 Log.i("sql", "插入成功!");
             } else {

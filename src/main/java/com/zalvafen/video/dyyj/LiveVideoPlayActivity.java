@@ -26,6 +26,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.GestureDetector;
 import android.view.GestureDetector.OnGestureListener;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -144,7 +145,7 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 	/** 播放按钮 */
 	private Button btnPlay;
 	/** 参与评论和最新评论 */
-	private TextView t2, tvCommentCount, commentNum, tvIntro, liveStateTv, videdoTitle;
+	private TextView tvTimeCurrent, tvCommentCount, commentNum, tvIntro, liveStateTv, videdoTitle;
 	/** 展开按钮 */
 	private TextView tvMore;
 	private LinearLayout title;
@@ -227,7 +228,7 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 			sensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 			listener = new OrientationSensorListener(handler);
 
-			shareImpl = ShareImpl.getStance(this, new SHARE_MEDIA[] { SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA });
+			shareImpl = ShareImpl.getInstance(this, new SHARE_MEDIA[] { SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA });
 
 			shareImpl.addWXSupport("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
 			shareImpl.addWXCircleSupport("YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
@@ -373,7 +374,7 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 
 	@Override
 	public boolean onKeyBack(int keyCode, KeyEvent event) {
-		boolean b = true;
+		boolean handled = true;
 		// In landscape, back returns to portrait and stops the orientation listener instead of
 		// leaving the page. Only in portrait does it fall through to the base handling.
 		if (stretch_flag != true) {
@@ -384,9 +385,9 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 			title.setVisibility(View.GONE);
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else {
-			b = super.onKeyBack(keyCode, event);
+			handled = super.onKeyBack(keyCode, event);
 		}
-		return b;
+		return handled;
 
 	}
 
@@ -395,7 +396,7 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 	public void getFavo() {
 		if (loginState) {
 			PageSizeWebEntity pageSizeWebEntity = new PageSizeWebEntity(1, 20);
-			collectionActionImpl.getCollectionLsit(token, pageSizeWebEntity, new IPostListener<List<CollectionEntity>>() {
+			collectionActionImpl.getCollectionList(token, pageSizeWebEntity, new IPostListener<List<CollectionEntity>>() {
 
 				@Override
 				public void post(List<CollectionEntity> t) {
@@ -440,8 +441,8 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 					// such as back and btnBack, rely on the detail having loaded.
 					mc = new MediaController(LiveVideoPlayActivity.this, true, llVideo, 1, shController, true, true, surface_view);
 
-					TextView t1 = (TextView) mc.findViewById(R.id.mediacontroller_time_total);
-					t2 = (TextView) mc.findViewById(R.id.mediacontroller_time_current);
+					TextView tvTimeTotal = (TextView) mc.findViewById(R.id.mediacontroller_time_total);
+					tvTimeCurrent = (TextView) mc.findViewById(R.id.mediacontroller_time_current);
 					tvStartTime.setText("开始时间:" + t.getStartTime());
 
 					SurfaceHolder holder = surface_view.getHolder();
@@ -451,7 +452,7 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 					playTime = t.getProgressTime();
 
 					mediacontroller_time_total.setText(TimeTool.getTime(t.getTotalTime()));
-					t1.setText(TimeTool.getTime(t.getTotalTime()));
+					tvTimeTotal.setText(TimeTool.getTime(t.getTotalTime()));
 					// Status 1 means not started, 2 means live, 3 means ended and 4 means being
 					// edited. Only status 2 sets a video path and starts the per-second timer.
 					if (t.getStatus() == 1) {// 未开始
@@ -694,7 +695,7 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 				// Y=-9.8, atan2 is 90° and orientation is 0. Raw (9.8, 0, 0) gives atan2 of 180°,
 				// so orientation is -90 and wraps to 270.
 				float angle = (float) Math.atan2(-Y, X) * OneEightyOverPi;
-				orientation = 90 - (int) Math.round(angle);
+				orientation = 90 - Math.round(angle);
 				// normalize to 0 - 359 range
 				while (orientation >= 360) {
 					orientation -= 360;
@@ -789,7 +790,7 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 			Log.i("time", new StringBuilder(String.valueOf(playTime)).append("===").toString());
 			sendPlayTime++;
 
-			t2.setText(TimeTool.getTime(playTime));
+			tvTimeCurrent.setText(TimeTool.getTime(playTime));
 			handler.postDelayed(this, 1000);
 		}
 	};
@@ -849,7 +850,7 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 
 		int[] location = new int[2];
 		v.getLocationOnScreen(location);
-		shareWindow.showAtLocation(v, 0, (location[0] - shareWindow.getWidth()), location[1]);
+		shareWindow.showAtLocation(v, Gravity.NO_GRAVITY, (location[0] - shareWindow.getWidth()), location[1]);
 
 	}
 
@@ -1180,7 +1181,7 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 		try {
 
 			PackageManager pm = context.getPackageManager();
-			ApplicationInfo ai = pm.getPackageInfo(context.getPackageName(), 16384).applicationInfo;
+			ApplicationInfo ai = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS).applicationInfo;
 			// This returns bytes received by this app's uid, or 0 if the package lookup fails.
 			return TrafficStats.getUidRxBytes(ai.uid);
 
@@ -1208,29 +1209,28 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				Date duration = new Date(surface_view.getDuration());
 				// 当前播放时间
-				Date data = new Date(surface_view.getCurrentPosition());
+				Date position = new Date(surface_view.getCurrentPosition());
 				SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
 
 				Date todayDate = new Date();
-				String x0 = DateTool.subEight(todayDate);
-				String x1 = DateTool.playsubEight(data);
-				String x2 = DateTool.subEight(duration);
+				String today = DateTool.subEight(todayDate);
+				String playPosition = DateTool.playsubEight(position);
+				String durationText = DateTool.subEight(duration);
 
 				Log.i("json=======================", "视频时长" + sendPlayTime);
 				Log.i("json=======================", "视频时长" + TimeTool.getTime(sendPlayTime));
-				Log.i("json============", "播放位置" + x1);
+				Log.i("json============", "播放位置" + playPosition);
 				PlayLogUpWebEntity playLogUpWebEntity = new PlayLogUpWebEntity(typeId, videoId);
 				playLogUpWebEntity.setDuration(sendPlayTime);
 
 				TelephonyManager tm = (TelephonyManager) getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-				String DEVICE_ID = tm.getDeviceId();
-				playLogUpWebEntity.setDeviceId(DEVICE_ID);
+				playLogUpWebEntity.setDeviceId(tm.getDeviceId());
 				playLogUpWebEntity.setPlayTime(sdf.format(new Date()));
 				Log.i("json============", "播放位置" + currentPosition);
-				long l = (nowTxBytes - lastTxBytes) / 1024;
+				long flowKb = (nowTxBytes - lastTxBytes) / 1024;
 				// Flow size is the bytes this app received since live playback started, in KB, for
 				// example 5,242,880 bytes becomes 5120.
-				playLogUpWebEntity.setFlowSize(l);
+				playLogUpWebEntity.setFlowSize(flowKb);
 				playLogUpWebEntity.setPlatform(1);
 				videoActionImpl.upLogData(playLogUpWebEntity, new IPostListener<ResponseEntity>() {
 
@@ -1245,12 +1245,12 @@ public class LiveVideoPlayActivity extends AppBaseActivity implements OnClickLis
 				// An existing history row only has its play position updated. A new row is stored
 				// with type 1 and needs liveDetailEntity for the cover and title.
 				if (playVideoHistoryDbImpl.isExistPlayHistory(videoId)) {
-					playVideoHistoryDbImpl.updatePlayHistory(x1, videoId);
+					playVideoHistoryDbImpl.updatePlayHistory(playPosition, videoId);
 				} else {
 					playVideoDbEntity.setVideoId(videoId);
 					playVideoDbEntity.setCover(liveDetailEntity.getCover());
-					playVideoDbEntity.setDuration(x2);
-					playVideoDbEntity.setPlayTime(x1);
+					playVideoDbEntity.setDuration(durationText);
+					playVideoDbEntity.setPlayTime(playPosition);
 					playVideoDbEntity.setTypeId(1);
 					playVideoDbEntity.setTitle(liveDetailEntity.getTitle());
 					playVideoHistoryDbImpl.addPlayHistory(playVideoDbEntity);

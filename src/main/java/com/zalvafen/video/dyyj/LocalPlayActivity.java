@@ -90,7 +90,7 @@ public class LocalPlayActivity extends AppBaseActivity implements View.OnClickLi
         videoActionImpl = new VideoActionImpl();
         shareImpl = new ShareImpl();
         tvTitle.setText(getIntent().getStringExtra("title"));
-        shareImpl = ShareImpl.getStance(
+        shareImpl = ShareImpl.getInstance(
                 this,
                 new SHARE_MEDIA[]{SHARE_MEDIA.WEIXIN,
                         SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA});
@@ -99,10 +99,10 @@ public class LocalPlayActivity extends AppBaseActivity implements View.OnClickLi
         shareImpl.addWXCircleSupport("YOUR_WX_APP_ID",
                 "YOUR_WX_APP_SECRET");
         commonActionImpl = new CommonActionImpl();
-        getdata();
+        getData();
         surface_view.setVideoLayout(mLayout, 0);
-        String path1 = Environment.getExternalStorageDirectory()+"/Mydyyj/";
-        surface_view.setVideoPath(path1+path);
+        String downloadDir = Environment.getExternalStorageDirectory()+"/Mydyyj/";
+        surface_view.setVideoPath(downloadDir+path);
         mc = new MediaController(this, true, llVideo, 2, shController, false, false, surface_view);
         surface_view.setMediaController(mc);
         surface_view.start();
@@ -114,7 +114,7 @@ public class LocalPlayActivity extends AppBaseActivity implements View.OnClickLi
         getFav();
     }
 
-    private void getdata() {
+    private void getData() {
         VideoDetailWebEntity vdw = new VideoDetailWebEntity();
         vdw.setVideoId(id);
         videoActionImpl.getDetail(vdw, token, new BaseActionImpl.IPostListener<VideoDetailEntity>() {
@@ -131,7 +131,7 @@ public class LocalPlayActivity extends AppBaseActivity implements View.OnClickLi
         if (isLogin == true) {
             token = AppConfigFileImpl.getStringParams(this, "token");
             PageSizeWebEntity pageSizeWebEntity = new PageSizeWebEntity(1, 20);
-            collectionActionImpl.getCollectionLsit(token, pageSizeWebEntity,
+            collectionActionImpl.getCollectionList(token, pageSizeWebEntity,
                     new BaseActionImpl.IPostListener<List<CollectionEntity>>() {
 
                         @Override

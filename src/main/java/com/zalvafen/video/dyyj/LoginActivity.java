@@ -155,7 +155,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (1000 == resultCode) {
+		if (PhoneRegisterActivity.REGISTER_REQUESTCODE == resultCode) {
 			if(data != null){
 				Bundle bundle = data.getExtras();
 				if(bundle!=null){
@@ -164,7 +164,7 @@ public class LoginActivity extends AppBaseActivity implements View.OnClickListen
 				}
 			}
 
-		}else if(2000 == resultCode){
+		}else if(FindBackPassWordActivity.FINDBACK_REQUESTCODE == resultCode){
 			Log.i("tag","从修改密码页面返回");
 			if(data != null){
 				Bundle bundle = data.getExtras();

@@ -42,17 +42,17 @@ public class MoreVideoActivity extends AppBaseActivity {
 			@Override
 			public Fragment newInstance(int i) {
 				Fragment fragment=null;
-				int questionType = 1;
+				int sortId = 1;
 				if(i == 1 ){
-					questionType = 2;
+					sortId = 2;
 				}
 				if(getIntent().getStringExtra("type").equals("search")){
-					fragment = SearchVideoFragment.getInstance(questionType,title);
+					fragment = SearchVideoFragment.getInstance(sortId,title);
 				}else if(getIntent().getStringExtra("type").equals("id")){
-					int caterogyId = getIntent().getIntExtra("categoryId", 1);
-					fragment=ViewMoreFragment.getInstance(questionType,caterogyId);
+					int categoryId = getIntent().getIntExtra("categoryId", 1);
+					fragment=ViewMoreFragment.getInstance(sortId,categoryId);
 				} else if(getIntent().getStringExtra("type").equals("live")){
-					fragment = LiveListFragment.getInstance(questionType);
+					fragment = LiveListFragment.getInstance(sortId);
 				}
 				
 				return fragment;

@@ -50,7 +50,7 @@ public class OffLineActivity extends AppBaseActivity implements View.OnClickList
 	/**
 	 * Creates one download listener on first use and keeps it in a static field, so every
 	 * startDownLoad call in this class shares it. It only touches the list while
-	 * UIApplication.ShowAdpater is true, which initAdapter sets and finish clears.
+	 * UIApplication.showAdapter is true, which initAdapter sets and finish clears.
 	 */
 	public static FileDownloader.IDownLoadListener getDownLoadListener() {
 		if(downLoadListener == null){
@@ -59,7 +59,7 @@ public class OffLineActivity extends AppBaseActivity implements View.OnClickList
 				@Override
 				public void update(DownFile downFile) {
 					Log.i("state",downFile.getState()+"状态1");
-					if (UIApplication.ShowAdpater) {
+					if (UIApplication.showAdapter) {
 						for (int i = 0; i < UIApplication.datas.size(); i++) {
 							// less than 4 MB left counts as finished
 							if(downFile.getTotalLength()-downFile.getDownLength()<1024*1024*4){
@@ -137,7 +137,7 @@ public class OffLineActivity extends AppBaseActivity implements View.OnClickList
 	public void finish() {
 		super.finish();
 		// Stops the shared listener from pushing progress into a list that is no longer shown.
-		UIApplication.ShowAdpater = false;
+		UIApplication.showAdapter = false;
 	}
 	
 	//初始化数据
@@ -149,7 +149,7 @@ public class OffLineActivity extends AppBaseActivity implements View.OnClickList
 		adapter = new DownListAdapter(OffLineActivity.this, datas,
 				UIApplication.downLoadFileMananger, listView);
 		listView.setAdapter(adapter);
-		UIApplication.ShowAdpater = true;
+		UIApplication.showAdapter = true;
 		checkNum = 0;
 		
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -269,7 +269,7 @@ public class OffLineActivity extends AppBaseActivity implements View.OnClickList
 			checkNum = 0;
 			checkDelete(0);
 			cancelProgressDialog();
-			UIApplication.ShowAdpater = true;
+			UIApplication.showAdapter = true;
 			showToast("删除成功");
 			adapter.notifyDataSetChanged();
 			break;

@@ -117,7 +117,7 @@ public class PlayHistoryActivity extends AppBaseActivity implements View.OnClick
     }
 
     private void initData() {
-        List<PlayVideoDbEntity> queryList = playVideoHistoryDbImpl.getUserId();
+        List<PlayVideoDbEntity> queryList = playVideoHistoryDbImpl.getAll();
         for (int i = 0; i < queryList.size(); i++) {
             Log.i("tag", "播放历史" + queryList.get(i).getTitle());
         }

@@ -123,7 +123,7 @@ public class RecomandListActivity extends AppBaseActivity {
 				public void showData(ViewHolder vHolder, LiveListEntity data) {
 					ImageView ivVideo = (ImageView) vHolder.getView(R.id.ivVideo);
 					TextView tvTitle = (TextView) vHolder.getView(R.id.tvTitle);
-					TextView view = (TextView) vHolder.getView(R.id.tvIntro);
+					TextView tvIntro = (TextView) vHolder.getView(R.id.tvIntro);
 
 					UIApplication.imageLoader.display(ivVideo, data.getCover(), R.drawable.img_loading);
 					tvTitle.setText(data.getTitle());

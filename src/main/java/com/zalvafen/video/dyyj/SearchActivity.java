@@ -106,11 +106,11 @@ public class SearchActivity extends AppBaseActivity implements View.OnClickListe
 	private void search(final String text) {
 		// History holds each text once; a text already stored is not added again. The entry is
 		// saved before the request, so it stays even when nothing is found.
-		final SearchHistoryDbEntity searcHistoryDbEntity = new SearchHistoryDbEntity();
+		final SearchHistoryDbEntity searchHistoryDbEntity = new SearchHistoryDbEntity();
 		if (!searchHistoryDbImpl.isExistSearchHistory(text)) {
-			searcHistoryDbEntity.setSearchText(text);
-			searchHistoryDbImpl.addSearchHistory(searcHistoryDbEntity);
-			searchList.add(0, searcHistoryDbEntity);
+			searchHistoryDbEntity.setSearchText(text);
+			searchHistoryDbImpl.addSearchHistory(searchHistoryDbEntity);
+			searchList.add(0, searchHistoryDbEntity);
 			absAdapter.notifyDataSetChanged();
 			RlSearch.setVisibility(View.VISIBLE);
 		}
@@ -166,7 +166,7 @@ public class SearchActivity extends AppBaseActivity implements View.OnClickListe
 				customProgressDialog.show("正在删除，请稍后...");
 				// delPosition was set by the long press. The row is deleted from the database by
 				// its text, and is removed from searchList only if that succeeds.
-				boolean isDel = searchHistoryDbImpl.delPlayHistory(searchList.get(delPosition).getSearchText());
+				boolean isDel = searchHistoryDbImpl.delSearchHistory(searchList.get(delPosition).getSearchText());
 				customProgressDialog.dimiss();
 				if (BaseAction.isSuccess(SearchActivity.this, isDel, R.string.del_success, R.string.del_fail)) {
 					searchList.remove(delPosition);

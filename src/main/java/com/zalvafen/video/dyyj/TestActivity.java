@@ -117,19 +117,19 @@ public class TestActivity extends AppBaseActivity implements View.OnClickListene
 		}
 	};
 	/**
-	 * f reports whether the controller is visible, and the title bar follows it. The play button
-	 * shows whenever the video is not playing, whatever the value of f.
+	 * isShown reports whether the controller is visible, and the title bar follows it. The play button
+	 * shows whenever the video is not playing, whatever the value of isShown.
 	 */
 	private ShowMediaController shController = new ShowMediaController() {
 		@Override
-		public void isShown(boolean f) {
+		public void isShown(boolean isShown) {
 			if (!surface_view.isPlaying()) {
 				btnPlay.setVisibility(View.VISIBLE);
 
 			} else {
 				btnPlay.setVisibility(View.GONE);
 			}
-			if (f) {
+			if (isShown) {
 				title.setVisibility(View.VISIBLE);
 			} else {
 				title.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class TestActivity extends AppBaseActivity implements View.OnClickListene
 		// videoId and object type 1, the same type that btn_fork submits.
 		if (isLogin) {
 			PageSizeWebEntity pageSizeWebEntity = new PageSizeWebEntity(1, 20);
-			collectionActionImpl.getCollectionLsit(token, pageSizeWebEntity,
+			collectionActionImpl.getCollectionList(token, pageSizeWebEntity,
 					new BaseActionImpl.IPostListener<List<CollectionEntity>>() {
 
 						@Override
@@ -310,7 +310,7 @@ public class TestActivity extends AppBaseActivity implements View.OnClickListene
 		getLengthDbImpl = new GetLengthDbImpl();
 
 		stringBuffer = new StringBuffer();
-		shareImpl = ShareImpl.getStance(TestActivity.this, new SHARE_MEDIA[] {
+		shareImpl = ShareImpl.getInstance(TestActivity.this, new SHARE_MEDIA[] {
 				SHARE_MEDIA.WEIXIN,
 				SHARE_MEDIA.WEIXIN_CIRCLE,
 				SHARE_MEDIA.SINA, });
@@ -353,11 +353,11 @@ public class TestActivity extends AppBaseActivity implements View.OnClickListene
 	}
 
 	/**
-	 * When b is true, playback pauses and the play button shows. When b is false, playback resumes
+	 * When pause is true, playback pauses and the play button shows. When pause is false, playback resumes
 	 * and the button is hidden.
 	 */
-	public void show(boolean b) {
-		if (b) {
+	public void show(boolean pause) {
+		if (pause) {
 			surface_view.pause();
 			btnPlay.setVisibility(View.VISIBLE);
 
@@ -560,8 +560,8 @@ public class TestActivity extends AppBaseActivity implements View.OnClickListene
 
 	// 判定各按钮可用性
 	@SuppressLint("ResourceAsColor")
-	public void checkEnable(TextView button, String s) {
-		if (s == null) {
+	public void checkEnable(TextView button, String videoUrl) {
+		if (videoUrl == null) {
 			button.setEnabled(false);
 			button.setTextColor(getResources().getColor(R.color.gray));
 		}

@@ -142,7 +142,7 @@ public class UnBindPhoneActivity extends AppBaseActivity implements View.OnClick
 												@Override
 												public void post(ResponseEntity t) {
 													if (t != null && t.isSuccess()) {
-														launcherResult(1001, UnBindPhoneActivity.this, BindPhoneActivity.class);
+														launcherResult(BindPhoneActivity.BIND_PHONE_REQUESTCODE, UnBindPhoneActivity.this, BindPhoneActivity.class);
 													} else {
 														showToast("验证码不正确");
 													}

@@ -43,8 +43,8 @@ public class UserManagerActivity extends AppBaseActivity implements View.OnClick
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.layPhone: {
-			int intParams = AppConfigFileImpl.getIntParams(this, "login_type");
-			if(intParams==1 || userEntity.getPhone() == null){
+			int loginType = AppConfigFileImpl.getIntParams(this, "login_type");
+			if(loginType==1 || userEntity.getPhone() == null){
 				if (userEntity.getPhone() != null) {
 					Bundle bundle = new Bundle();
 					bundle.putString("phone", userEntity.getPhone());
@@ -54,7 +54,7 @@ public class UserManagerActivity extends AppBaseActivity implements View.OnClick
 				}
 			}
 			else 
-				if(intParams==2){
+				if(loginType==2){
 					Bundle bundle = new Bundle();
 					bundle.putString("phone", userEntity.getPhone());
 					launcherResult(BindPhoneActivity.BIND_PHONE_REQUESTCODE, this, UnBindPhoneActivity.class, bundle);
@@ -74,14 +74,14 @@ public class UserManagerActivity extends AppBaseActivity implements View.OnClick
 	protected void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
 		super.onActivityResult(requestCode, resultCode, resultIntent);
 		switch (resultCode) {
-		case 1001:
+		case BindPhoneActivity.BIND_PHONE_REQUESTCODE:
 			setText(tvPhone, resultIntent.getStringExtra("phone"));
 			if (userEntity != null) {
 				userEntity.setPhone(resultIntent.getStringExtra("phone"));
 				UserInfoUtil.saveUserinfo(this, userEntity);
 			}
 			break;
-		case 1002:
+		case BindEmailActivity.BIND_EMAIL_REQUESTCODE:
 			if (userEntity != null) {
 				userEntity.setEmail(resultIntent.getStringExtra("email"));
 				UserInfoUtil.saveUserinfo(this, userEntity);

@@ -291,7 +291,7 @@ public class VideoPlayActivity extends AppBaseActivity implements OnClickListene
 	/** 收藏列表第一页里有这个视频就显示已收藏 */
 	public void getFavo() {
 		if (loginState) {
-			collectionActionImpl.getCollectionLsit(token, new PageSizeWebEntity(1, 20), new IPostListener<List<CollectionEntity>>() {
+			collectionActionImpl.getCollectionList(token, new PageSizeWebEntity(1, 20), new IPostListener<List<CollectionEntity>>() {
 
 				@Override
 				public void post(List<CollectionEntity> t) {

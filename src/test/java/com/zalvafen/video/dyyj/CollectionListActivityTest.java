@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11: my favourites: the list, cancel one (long press), select and cancel several. */
+/** My favourites: the list, cancel one (long press), select and cancel several. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionListActivityTest {
 	private final CollectionActionImpl collection = new CollectionActionImpl();
@@ -33,7 +33,7 @@ public class CollectionListActivityTest {
 	/** The user's favourites on the server, as "type:id". */
 	private List<String> stored(String token) {
 		List<String> ids = new ArrayList<>();
-		for (CollectionEntity c : Screens.<List<CollectionEntity>>await(l -> collection.getCollectionLsit(token, new PageSizeWebEntity(1, 20), l)))
+		for (CollectionEntity c : Screens.<List<CollectionEntity>>await(l -> collection.getCollectionList(token, new PageSizeWebEntity(1, 20), l)))
 			ids.add(c.getObjectType() + ":" + c.getObjectId());
 		return ids;
 	}

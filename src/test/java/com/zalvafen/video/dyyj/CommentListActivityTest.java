@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J10: a live's comment list (opened from the live page), writing named and anonymous comments, reporting one. */
+/** A live's comment list (opened from the live page), writing named and anonymous comments, reporting one. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListActivityTest {
 

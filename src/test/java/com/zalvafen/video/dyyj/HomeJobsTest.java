@@ -39,7 +39,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** J1, J2, J3, J14, J25: from the launcher to the home screen and its tabs, backend running. */
+/** From the launcher to the home screen and its tabs, backend running. */
 @RunWith(HttpRunner.class)
 public class HomeJobsTest {
 	@Before

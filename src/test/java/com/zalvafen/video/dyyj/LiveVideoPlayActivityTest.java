@@ -43,7 +43,7 @@ import java.util.List;
 import backend.Backend;
 import io.vov.vitamio.widget.VideoView;
 
-/** J8: the live page, opened from the home tab's live grid (int extra "id"). */
+/** The live page, opened from the home tab's live grid (int extra "id"). */
 @RunWith(HttpRunner.class)
 public class LiveVideoPlayActivityTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J19 feedback, J20 messages, J21 update check, J22 about: each from its screen, against the backend. */
+/** Feedback, messages, update check and about: each from its screen, against the backend. */
 @RunWith(HttpRunner.class) // feedback posts over https with DefaultHttpClient
 public class MessagesFeedbackUpdateTest {
 	private final Application app = RuntimeEnvironment.getApplication();

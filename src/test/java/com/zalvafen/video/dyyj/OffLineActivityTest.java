@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** J13: downloads from the video page, the offline list, and local play. */
+/** Downloads from the video page, the offline list, and local play. */
 @RunWith(RobolectricTestRunner.class)
 public class OffLineActivityTest {
 

@@ -22,7 +22,7 @@ import java.util.Set;
 
 import backend.Backend;
 
-/** J12: lives watched and left show in the play history; delete one, select and delete. */
+/** Lives watched and left show in the play history; delete one, select and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayHistoryActivityTest {
 
@@ -68,7 +68,7 @@ public class PlayHistoryActivityTest {
 		String kept = ((PlayVideoDbEntity) list.getAdapter().getItem(0)).getTitle();
 		delete.performClick();
 		assertEquals(Set.of(kept), titles(list));
-		assertEquals(1, new PlayVideoHistoryDbImpl(screen).getUserId().size());
+		assertEquals(1, new PlayVideoHistoryDbImpl(screen).getAll().size());
 		all.performClick();
 		assertEquals("删除(1)", delete.getText().toString());
 	}
@@ -84,6 +84,6 @@ public class PlayHistoryActivityTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogConfirm).performClick();
 		screen.findViewById(R.id.tvDelete).performClick();
 		assertEquals(Set.of(kept), titles(list));
-		assertEquals(1, new PlayVideoHistoryDbImpl(screen).getUserId().size());
+		assertEquals(1, new PlayVideoHistoryDbImpl(screen).getAll().size());
 	}
 }

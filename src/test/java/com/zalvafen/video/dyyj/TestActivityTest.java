@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import backend.Backend;
 
-/** J7: the full-screen player as the video page starts it, for the result "posi". */
+/** The full-screen player as the video page starts it, for the result "posi". */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
 

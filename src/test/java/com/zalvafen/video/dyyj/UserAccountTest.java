@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J14 to J18: login, logout, registration, password recovery, account and profile, each from its screen. */
+/** Login, logout, registration, password recovery, account and profile, each from its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAccountTest {
 	private static final Random RANDOM = new Random();

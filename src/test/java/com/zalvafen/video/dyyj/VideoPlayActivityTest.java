@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowTrafficStats;
 
 import backend.Backend;
 
-/** J6: the video page, opened with the int extra "id" as the home, ranking and list screens open it. */
+/** The video page, opened with the int extra "id" as the home, ranking and list screens open it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest {
 
@@ -94,7 +94,7 @@ public class VideoPlayActivityTest {
 		ShadowTrafficStats.setTotalRxBytes(5 * 1024 * 1024); // the device's bytes, not this page's
 		activity.finish();
 		boolean saved = false;
-		for (PlayVideoDbEntity h : new PlayVideoHistoryDbImpl(activity).getUserId())
+		for (PlayVideoDbEntity h : new PlayVideoHistoryDbImpl(activity).getAll())
 			saved |= h.getVideoId() == 4 && h.getTypeId() == 2 && h.getPlayTime().startsWith("0:01:");
 		assertTrue(saved);
 		waitFor(() -> playCount(4) == plays + 1);

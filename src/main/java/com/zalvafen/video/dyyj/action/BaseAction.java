@@ -125,33 +125,33 @@ public class BaseAction {
 	/**
 	 * 判断请求是否成功
 	 */
-	public static boolean isSuccess(Context context, ResponseEntity response, int ok, int f) {
-		boolean isSuean = false;
+	public static boolean isSuccess(Context context, ResponseEntity response, int ok, int fail) {
+		boolean succeeded = false;
 		if (response != null) {
 			if (response.isSuccess()) {
 				ToastView.showToast(ok, context);
-				isSuean = true;
+				succeeded = true;
 			} else {
 				ToastView.showToast(response.getMsg(), context);
 			}
 		} else {
-			ToastView.showToast(f, context);
+			ToastView.showToast(fail, context);
 		}
-		return isSuean;
+		return succeeded;
 	}
-	public static boolean isSuccess(Context context, Boolean response, int ok, int f) {
-		boolean isSuean = false;
+	public static boolean isSuccess(Context context, Boolean response, int ok, int fail) {
+		boolean succeeded = false;
 		if (response != null) {
 			if (response) {
 				ToastView.showToast(ok, context);
-				isSuean = true;
+				succeeded = true;
 			} else {
 				ToastView.showToast("错误", context);
 			}
 		} else {
-			ToastView.showToast(f, context);
+			ToastView.showToast(fail, context);
 		}
-		return isSuean;
+		return succeeded;
 	}
 	public static boolean isSuccess(ResponseEntity response) {
 		return response != null && response.isSuccess();

@@ -18,11 +18,11 @@ public class ChannelUtil {
 	private static final String CHANNEL = "channel";
 
 	private static String getChannel(Context context) {
-		String chanel = getChannelFromApk(context, CHANNEL).trim();
-		if (TextUtils.isEmpty(chanel)) {
-			chanel = "0";
+		String channel = getChannelFromApk(context, CHANNEL).trim();
+		if (TextUtils.isEmpty(channel)) {
+			channel = "0";
 		}
-		return chanel;
+		return channel;
 	}
 	
 	public static void initChannelToApk(Context context) {

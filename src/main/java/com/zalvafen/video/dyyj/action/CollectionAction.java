@@ -17,22 +17,20 @@ public class CollectionAction extends BaseAction {
 	 * 提交收藏
 	 */
 	public ResponseEntity submitCollection(String token,TypeWebEntity typeWebEntity) {
-		ResponseEntity responseEntity = request("http://video-api.example/pt/api/favorite/add", typeWebEntity, token);
-		return responseEntity;
+		return request("http://video-api.example/pt/api/favorite/add", typeWebEntity, token);
 	}
 
 	/**
 	 * 取消收藏
 	 */
 	public ResponseEntity cancelCollection(String token,TypeWebEntity typeWebEntity) {
-		ResponseEntity responseEntity = request("http://video-api.example/pt/api/favorite/cancel", typeWebEntity, token);
-		return responseEntity;
+		return request("http://video-api.example/pt/api/favorite/cancel", typeWebEntity, token);
 	}
 
 	/**
 	 * 获取收藏列表
 	 */
-	public List<CollectionEntity> getCollectionLsit(String token,PageSizeWebEntity pageSizeWebEntity) {
+	public List<CollectionEntity> getCollectionList(String token,PageSizeWebEntity pageSizeWebEntity) {
 		ResponseEntity responseEntity = request("http://video-api.example/pt/api/favorite/list", pageSizeWebEntity,token);
 		return getArrayData(responseEntity, CollectionEntity.class);
 	}
@@ -43,7 +41,6 @@ public class CollectionAction extends BaseAction {
 	public ResponseEntity cancelCollectionList(String token,List<CollectionListWebEntity> list) {
 		CancelWebEntity cw=new CancelWebEntity();
 		cw.setList(list);
-		ResponseEntity responseEntity = request("http://video-api.example/pt/api/favorite/batchCancel", cw, token);
-		return responseEntity;
+		return request("http://video-api.example/pt/api/favorite/batchCancel", cw, token);
 	}
 }

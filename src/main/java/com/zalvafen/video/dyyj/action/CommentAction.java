@@ -41,8 +41,7 @@ public class CommentAction extends BaseAction {
 	 * 评论提交
 	 */
 	public ResponseEntity AddComment(String token, AddCommentWebEntity addCommentWebEntity) {
-		ResponseEntity responseEntity = request("http://video-api.example/pt/api/comment/add", addCommentWebEntity, token);
-		return responseEntity;
+		return request("http://video-api.example/pt/api/comment/add", addCommentWebEntity, token);
 	}
 
 }

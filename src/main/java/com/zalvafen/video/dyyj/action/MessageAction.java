@@ -19,15 +19,14 @@ public class MessageAction extends BaseAction {
 
 	public List<MessageListEntity> getMessageList(String token,PageSizeWebEntity web) 
 	{
-		ResponseEntity reponse= request("http://api.media.example/pt/api/sysmsg/list",web,token);
+		ResponseEntity response= request("http://api.media.example/pt/api/sysmsg/list",web,token);
 		
-		return getArrayData(reponse, MessageListEntity.class);
+		return getArrayData(response, MessageListEntity.class);
 	}
 
 	public ResponseEntity deleteMessageList(String token,DelMessageWebEntity web) 
 	{
-		ResponseEntity reponse= request("http://api.media.example/pt/api/sysmsg/delete",web,token);
-		return reponse;
+		return request("http://api.media.example/pt/api/sysmsg/delete",web,token);
 	}
 
 	

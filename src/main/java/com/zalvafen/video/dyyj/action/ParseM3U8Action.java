@@ -54,7 +54,7 @@ public class ParseM3U8Action {
 	// Rewrites the playlist so each segment line points to a numbered local .ts file
 	public String getNativeM3u(String url,List<String> urlList,String saveFilePath)
 	{
-		int fileNameChange=0;
+		int segmentIndex=0;
 		HttpResponse res = HttpConnect.getResponseFromUrl(url);
 		StringBuffer buf=new StringBuffer();
 		if (res != null) {
@@ -68,8 +68,8 @@ public class ParseM3U8Action {
 					if (m3u8Text == null)
 						break;
 					if (m3u8Text.length() > 0 && !m3u8Text.startsWith("#")) {
-						buf.append(Environment.getExternalStorageDirectory()+"/Mydyyj/"+saveFilePath+fileNameChange+".ts"+"\r\n");
-						fileNameChange++;
+						buf.append(Environment.getExternalStorageDirectory()+"/Mydyyj/"+saveFilePath+segmentIndex+".ts"+"\r\n");
+						segmentIndex++;
 					}
 					else
 					{

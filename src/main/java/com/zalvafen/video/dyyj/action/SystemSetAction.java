@@ -19,7 +19,6 @@ public class SystemSetAction extends BaseAction {
 
 	public ResponseEntity sendReport(String token,SendReportEntity web) 
 	{
-		ResponseEntity response=request("http://api.media.example/pt/api/report/report",web,token);
-		return response;
+		return request("http://api.media.example/pt/api/report/report",web,token);
 	}
 }

@@ -18,38 +18,32 @@ import com.zalvafen.video.dyyj.web.entity.RegisterWebEntity;
 public class UserAction extends BaseAction {
 
 	public ResponseEntity login(LoginWebEntity weblogin){
-		ResponseEntity responseEntity=request("http://api.media.example/pt/api/user/login", weblogin);
-		return responseEntity;
+		return request("http://api.media.example/pt/api/user/login", weblogin);
 	}
 
 	public ResponseEntity getCode(CodeWebEntity codeWebEntity) 
 	{
-		ResponseEntity responseEntity=request("http://api.media.example/pt/api/validateCode/vcode", codeWebEntity);
-		return responseEntity;
+		return request("http://api.media.example/pt/api/validateCode/vcode", codeWebEntity);
 	}
 
 	public ResponseEntity register(RegisterWebEntity webEntity) {
-		ResponseEntity responseEntity=request("http://api.media.example/pt/api/user/reg", webEntity);
-		return responseEntity;
+		return request("http://api.media.example/pt/api/user/reg", webEntity);
 	}
 
 	public OneKeyEntity oneKeyRegister(OneKeyLoginWebEntity webEntity) {
 		ResponseEntity responseEntity=request("http://api.media.example/pt/api/user/onekeyReg", webEntity);
-		OneKeyEntity userInfo=responseEntity.getData(OneKeyEntity.class);
-		return userInfo;
+		return responseEntity.getData(OneKeyEntity.class);
 	}
 
 	public ResponseEntity forgetPassWord(FindBackPassWordWebEntity webEntity)
 	{
-		ResponseEntity responseEntity=request("http://api.media.example/pt/api/user/backPassword", webEntity);
-		return responseEntity;
+		return request("http://api.media.example/pt/api/user/backPassword", webEntity);
 	}
 
 	public UserEntity getUserInfo(String token)
 	{
 		ResponseEntity response=requestToken("http://api.media.example/pt/api/user/info",token);
-		UserEntity user=getData(response, UserEntity.class);
-		return  user;
+		return getData(response, UserEntity.class);
 	}
 
 	
@@ -57,36 +51,31 @@ public class UserAction extends BaseAction {
 	public UserEntity editUserInfo(String token,EditUserWebEntity webEntity)
 	{
 		ResponseEntity response=request("http://api.media.example/pt/api/user/editInfo",webEntity,token);
-		UserEntity user=getData(response, UserEntity.class);
-		return  user;
+		return getData(response, UserEntity.class);
 	}
 	
 	
 	
-	public ResponseEntity bindUser(String token,BindAccountWebEntity userEntity)
+	public ResponseEntity bindUser(String token,BindAccountWebEntity webEntity)
 	{
-		ResponseEntity response=request("http://api.media.example/pt/api/user/bindAccount",userEntity,token);
-		return response;
+		return request("http://api.media.example/pt/api/user/bindAccount",webEntity,token);
 	}
 
-	public ResponseEntity OneKeyBind(String token,OneKeyBindWebEntity userEntity)
+	public ResponseEntity OneKeyBind(String token,OneKeyBindWebEntity webEntity)
 	{
-		ResponseEntity response=request("http://api.media.example/pt/api/user/oneKeyRegBindAccount",userEntity,token);
-		return response;
+		return request("http://api.media.example/pt/api/user/oneKeyRegBindAccount",webEntity,token);
 	}
 
 	
 	
 	public ResponseEntity editPassWord(String token, ChangePassWebEntity webEntity) 
 	{
-		ResponseEntity response=request("http://api.media.example/pt/api/user/updatePassword",webEntity,token);
-		return response;
+		return request("http://api.media.example/pt/api/user/updatePassword",webEntity,token);
 	}
 
 	public ResponseEntity quitLogin(String token) 
 	{
-		ResponseEntity response=requestToken("http://api.media.example/pt/api/user/quit",token);
-		return response;
+		return requestToken("http://api.media.example/pt/api/user/quit",token);
 	}
 
 	public boolean commitDeviceID(String deviceID) {
@@ -95,8 +84,7 @@ public class UserAction extends BaseAction {
 	}
 
 	public ResponseEntity checkCode(CheckCodeWebEntity checkCodeWebEntity) {
-		ResponseEntity response=request("http://api.media.example/pt//api/validateCode/check",checkCodeWebEntity);
-		return response;
+		return request("http://api.media.example/pt//api/validateCode/check",checkCodeWebEntity);
 	}
 
 

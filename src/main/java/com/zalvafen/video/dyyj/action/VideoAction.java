@@ -36,24 +36,20 @@ public class VideoAction extends BaseAction {
 	
 	public ResponseEntity addEvaluate(EvaluateWebEntity web,String token)
 	{
-		ResponseEntity response=request("http://api.media.example/pt//api/evaluate/add",web,token);
-		return response;
+		return request("http://api.media.example/pt//api/evaluate/add",web,token);
 	} 
 	
 	public ResponseEntity upShareData(ShareUploadWebEntity web)
 	{
-		ResponseEntity response=request("http://api.media.example/pt/", web);
-		return response;
+		return request("http://api.media.example/pt/", web);
 	}
 	
 	public ResponseEntity upLogData(PlayLogUpWebEntity web)
 	{
-		ResponseEntity response=request("http://api.media.example/pt/api/log/add",web);
-		return response;
+		return request("http://api.media.example/pt/api/log/add",web);
 	}
 	public ResponseEntity upDownloadLog(VideoIdWebEntity web){
-		ResponseEntity response=request("http://api.media.example/pt/", web);
-		return response;
+		return request("http://api.media.example/pt/", web);
 	}
 	public LiveDetailEntity getLiveDetail(String token,LiveDetailWebEntity web)
 	{

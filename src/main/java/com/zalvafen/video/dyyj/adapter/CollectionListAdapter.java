@@ -52,7 +52,7 @@ public class CollectionListAdapter extends BaseAdapter  {
         delList = new ArrayList<CollectionEntity>();
         
         isSelected = new HashMap<Integer, Boolean>();
-		initDate();
+		initData();
     }
 
 	
@@ -68,7 +68,7 @@ public class CollectionListAdapter extends BaseAdapter  {
 	 * Sets positions 0 through size-1 to false. Entries at positions past the current size stay in
 	 * the map.
 	 */
-	private void initDate(){
+	private void initData(){
     	for(int i=0; i<datas.size();i++) {   
     		getIsSelected().put(i,false);   
       }
@@ -79,14 +79,14 @@ public class CollectionListAdapter extends BaseAdapter  {
    		// Toggles rather than sets, so calling it twice hides the checkboxes again.
    		flag = !flag;
    		notifyDataSetChanged();
-   		initDate();
+   		initData();
    	}
    	
    // 隐藏多选框
    	public void hideSelect(){
    		flag = !flag;
    		notifyDataSetChanged();
-   		initDate();
+   		initData();
    	}
     
     @Override 

@@ -78,7 +78,7 @@ public class DownListAdapter extends BaseAdapter {
         isSelected = new HashMap<Integer, Boolean>();
         // getView unboxes the entry for its position, so every position needs one. Entries start
         // unchecked.
-        initDate();
+        initData();
     }
 
     public static HashMap<Integer, Boolean> getIsSelected() {
@@ -90,7 +90,7 @@ public class DownListAdapter extends BaseAdapter {
     }
 
     // 初始化isSelected的数据
-    private void initDate() {
+    private void initData() {
         for (int i = 0; i < downFileLists.size(); i++) {
             getIsSelected().put(i, false);
         }
@@ -227,11 +227,11 @@ public class DownListAdapter extends BaseAdapter {
                                     downFileEntity.getDownLength(), downFileEntity.getVideoId(),
                                     downFileEntity.getCover(), 1);
                         } else {
-                            // For example, 512 of 2048 gives c = 25, shown as "25.0%".
-                            double c = entity.getDownLength() * 100 / entity.getTotalLength();
+                            // For example, 512 of 2048 gives percent = 25, shown as "25.0%".
+                            double percent = entity.getDownLength() * 100 / entity.getTotalLength();
                             holder.received_progressBar.setVisibility(View.VISIBLE);
-                            holder.progressBar.setProgress((int) c);
-                            holder.received_progress_percent.setText(c + "%");
+                            holder.progressBar.setProgress((int) percent);
+                            holder.received_progress_percent.setText(percent + "%");
                             holder.received_progress_number.setText(AppFileUtil.getFileSize(holder.received_progress_number.getContext(),
                                     entity.getDownLength())
                                     + "/"
@@ -250,10 +250,10 @@ public class DownListAdapter extends BaseAdapter {
                             break;
                         }
                     }
-                    double c = entity.getTotalLength() == 0 ? 0 : entity.getDownLength() * 100 / entity.getTotalLength();
+                    double percent = entity.getTotalLength() == 0 ? 0 : entity.getDownLength() * 100 / entity.getTotalLength();
                     holder.received_progressBar.setVisibility(View.VISIBLE);
-                    holder.progressBar.setProgress((int) c);
-                    holder.received_progress_percent.setText(c + "%");
+                    holder.progressBar.setProgress((int) percent);
+                    holder.received_progress_percent.setText(percent + "%");
                     holder.received_progress_number.setText("已暂停");
                 } else {
                     holder.progressBar.setVisibility(View.INVISIBLE);
@@ -288,19 +288,19 @@ public class DownListAdapter extends BaseAdapter {
                     Log.i("info", "下载\ufffd?============数据\ufffd?000000");
                     return;
                 }
-                double c2 = entity.getDownLength() * 100 / entity.getTotalLength();
+                double percent = entity.getDownLength() * 100 / entity.getTotalLength();
                 received_progressBar.setVisibility(View.VISIBLE);
                 progress.setVisibility(View.VISIBLE);
 
                 // A ratio of 100 or more counts as finished.
-                if ((int) c2 >= 100) {
+                if ((int) percent >= 100) {
                     entity.setState(1);
                     received_progress_percent.setText("已完成");
                     received_progress_number.setText(AppFileUtil.getFileSize(
                             received_progress_percent.getContext(), entity.getTotalLength()));
                 } else {
-                    progress.setProgress((int) c2);
-                    received_progress_percent.setText(c2 + "%");
+                    progress.setProgress((int) percent);
+                    received_progress_percent.setText(percent + "%");
                     received_progress_number.setText(AppFileUtil.getFileSize(
                             received_progress_percent.getContext(), entity.getDownLength())
                             + "/"

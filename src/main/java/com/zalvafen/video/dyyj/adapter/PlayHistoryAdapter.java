@@ -22,8 +22,8 @@ public class PlayHistoryAdapter extends BaseAdapter {
     /**
      * Held by reference, while isSelected only gets entries for the size it had at construction.
      */
-    private List<PlayVideoDbEntity> downFileLists;
-    private PlayVideoDbEntity downFileEntity;
+    private List<PlayVideoDbEntity> historyList;
+    private PlayVideoDbEntity historyEntity;
     private Context mContext;
     // 是否处于编辑状态
     private boolean flag;
@@ -37,15 +37,15 @@ public class PlayHistoryAdapter extends BaseAdapter {
     // 包含所有要删除的记录
     private List<PlayVideoDbEntity> delList;
 
-    public PlayHistoryAdapter(Context mContext, List<PlayVideoDbEntity> downFileLists) {
+    public PlayHistoryAdapter(Context mContext, List<PlayVideoDbEntity> historyList) {
         super();
         this.mContext = mContext;
-        this.downFileLists = downFileLists;
+        this.historyList = historyList;
         delList = new ArrayList<PlayVideoDbEntity>();
         isSelected = new HashMap<Integer, Boolean>();
         // getView unboxes the entry for its position, so every position needs one. Entries start
         // unchecked.
-        initDate();
+        initData();
     }
 
     public static HashMap<Integer, Boolean> getIsSelected() {
@@ -58,8 +58,8 @@ public class PlayHistoryAdapter extends BaseAdapter {
 
 
     // 初始化isSelected的数据
-    private void initDate() {
-        for (int i = 0; i < downFileLists.size(); i++) {
+    private void initData() {
+        for (int i = 0; i < historyList.size(); i++) {
             getIsSelected().put(i, false);
         }
     }
@@ -73,12 +73,12 @@ public class PlayHistoryAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return downFileLists.size();
+        return historyList.size();
     }
 
     @Override
     public PlayVideoDbEntity getItem(int position) {
-        return downFileLists.get(position);
+        return historyList.get(position);
     }
 
     @Override
@@ -122,9 +122,9 @@ public class PlayHistoryAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         holder.btnSelect.setFocusable(false);
-        downFileEntity = getItem(position);
-        Log.i("tag", "dooo" + downFileEntity.getCover());
-        Log.i("info", downFileEntity.getVideoId() + "===========");
+        historyEntity = getItem(position);
+        Log.i("tag", "dooo" + historyEntity.getCover());
+        Log.i("info", historyEntity.getVideoId() + "===========");
         if (flag) {
             holder.btnSelect.setVisibility(View.VISIBLE);
             if (selectAll) {
@@ -134,8 +134,8 @@ public class PlayHistoryAdapter extends BaseAdapter {
             holder.btnSelect.setVisibility(View.GONE);
         }
 
-        if (downFileEntity != null) {
-            Log.i("tag", downFileEntity.getCover() + "=====================");
+        if (historyEntity != null) {
+            Log.i("tag", historyEntity.getCover() + "=====================");
             // 对checkBox进行赋值
             holder.btnSelect.setChecked(getIsSelected().get(position));
             final PlayVideoDbEntity entity = getItem(position);

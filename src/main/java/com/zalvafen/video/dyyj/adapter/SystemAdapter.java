@@ -38,14 +38,14 @@ public class SystemAdapter extends BaseAdapter {
 	public SystemAdapter(Context context, List<MessageListEntity> datas) {
 		this.datas = datas;
 		isSelected = new HashMap<Integer, Boolean>();
-		initDate();
+		initData();
 	}
 
 	public static HashMap<Integer, Boolean> getIsSelected() {
 		return isSelected;
 	}
 
-	private void initDate() {
+	private void initData() {
 		for (int i = 0; i < datas.size(); i++) {
 			isSelected.put(i, false);
 		}
@@ -54,13 +54,13 @@ public class SystemAdapter extends BaseAdapter {
 	// 显示多选框
 	public void showSelect() {
 		flag = true;
-		initDate();
+		initData();
 	}
 
 	// 隐藏多选框
 	public void hideSelect() {
 		flag = false;
-		initDate();
+		initData();
 	}
 
 	public void setAllSelect() {
@@ -71,7 +71,7 @@ public class SystemAdapter extends BaseAdapter {
 	}
 
 	public void setNoneSelect() {
-		initDate();
+		initData();
 		notifyDataSetChanged();
 	}
 

@@ -30,7 +30,7 @@ public class UIApplication extends Application {
 	/** 离线下载列表 */
 	public static List<DownFile> datas;
 	/** 离线页是否正在显示下载列表 */
-	public static boolean ShowAdpater;
+	public static boolean showAdapter;
 	private boolean update;
 
 	@Override

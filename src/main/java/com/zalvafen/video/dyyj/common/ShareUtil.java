@@ -16,7 +16,7 @@ public class ShareUtil {
 	private ShareImpl shareImpl;
 
 	public ShareUtil(Context context) {
-		shareImpl = ShareImpl.getStance(context, new SHARE_MEDIA[] { SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA });
+		shareImpl = ShareImpl.getInstance(context, new SHARE_MEDIA[] { SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA });
 	}
 
 	/**

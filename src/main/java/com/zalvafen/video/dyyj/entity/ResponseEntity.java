@@ -32,8 +32,7 @@ public class ResponseEntity implements Serializable {
 	 */
 	public String getMsg() {
 		// respMsg is URL-decoded as UTF-8 before it is returned.
-		String str=AppStrUtil.URLDecoder(respMsg,"UTF-8");
-		return str;
+		return AppStrUtil.URLDecoder(respMsg,"UTF-8");
 	}
 	/**
 	 * 获取实体

@@ -38,8 +38,7 @@ public class CommentFragment extends BaseLoadingViewFragment {
 	private HomeActionImpl homeActionImpl;
 
 	public static CommentFragment getInstance(int sortId) {
-		CommentFragment cf = new CommentFragment();
-		return cf;
+		return new CommentFragment();
 	}
 
 	@Override

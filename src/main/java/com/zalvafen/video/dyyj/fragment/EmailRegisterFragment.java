@@ -82,11 +82,11 @@ public class EmailRegisterFragment extends Fragment implements View.OnClickListe
 	/**
 	 * 短吐司
 	 * 
-	 * @param str
+	 * @param resId
 	 *            弹吐司的文字资源
 	 */
-	public void showFragToast(int str) {
-		ToastView.showToast(str, getActivity());
+	public void showFragToast(int resId) {
+		ToastView.showToast(resId, getActivity());
 	}
 
 	@Override
@@ -181,11 +181,11 @@ public class EmailRegisterFragment extends Fragment implements View.OnClickListe
 				registerWebEntity.setAgreement(1);
 				// ANDROID_ID from the device settings is sent as the device id. Agreement and
 				// platform are always sent as 1.
-				final String DEVICE_ID = Settings.Secure.getString(getActivity()
+				final String deviceId = Settings.Secure.getString(getActivity()
 						.getContentResolver(), Settings.Secure.ANDROID_ID);
-				registerWebEntity.setDeviceId(DEVICE_ID);
+				registerWebEntity.setDeviceId(deviceId);
 				registerWebEntity.setPlatform(1);
-				Log.i("tag==========device", DEVICE_ID);
+				Log.i("tag==========device", deviceId);
 				userActionImpl.register(
 						new BaseActionImpl.IPostListener<ResponseEntity>() {
 
@@ -270,8 +270,7 @@ public class EmailRegisterFragment extends Fragment implements View.OnClickListe
 		String editCode = AppStrUtil.getText(etCheckCode);
 		// 判断输入的验证码是否合法
 		if (TextUtils.isEmpty(editCode)) {
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(getActivity(), R.string.code_null, 0).show();
+			Toast.makeText(getActivity(), R.string.code_null, Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;

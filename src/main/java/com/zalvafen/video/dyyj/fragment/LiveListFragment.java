@@ -37,18 +37,18 @@ public class LiveListFragment extends BaseLoadingViewFragment {
 	 * The sort id goes into the arguments so it survives when the system re-creates the fragment.
 	 */
 	public static LiveListFragment getInstance(int sortId) {
-		LiveListFragment sv = new LiveListFragment();
+		LiveListFragment fragment = new LiveListFragment();
 		Bundle args = new Bundle();
 		args.putInt("sort", sortId);
-		sv.setArguments(args);
-		return sv;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// When no "sort" argument was given, sortId falls back to 0.
-		sortId = (int) getArguments().getInt("sort", 0);
+		sortId = getArguments().getInt("sort", 0);
 		datas = new ArrayList<LiveListEntity>();
 
 		adapter = new AbsAdapter<LiveListEntity>(

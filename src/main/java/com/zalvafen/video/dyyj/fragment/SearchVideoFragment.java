@@ -47,12 +47,12 @@ public class SearchVideoFragment extends Fragment {
 	 * recreated.
 	 */
 	public static SearchVideoFragment getInstance(int sortId, String word) {
-		SearchVideoFragment sv = new SearchVideoFragment();
+		SearchVideoFragment fragment = new SearchVideoFragment();
 		Bundle args = new Bundle();
 		args.putInt("sort", sortId);
 		args.putString("search", word);
-		sv.setArguments(args);
-		return sv;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -118,9 +118,9 @@ public class SearchVideoFragment extends Fragment {
 		Log.i("tag", "获取第" + sortId + "个数据");
 		Log.i("tag", word + "===========");
 		// Only the first page of 10 results is requested; this screen has no paging.
-		SearchVideoWebEntity sv = new SearchVideoWebEntity(1, 10, word, sortId);
+		SearchVideoWebEntity searchWebEntity = new SearchVideoWebEntity(1, 10, word, sortId);
 		RangeVideoWebEntity rv = new RangeVideoWebEntity(1, 10, sortId);
-		homeActionImpl.searchVideo(token, sv,
+		homeActionImpl.searchVideo(token, searchWebEntity,
 				new BaseActionImpl.IPostListener<List<VideoCategoryListEntity>>() {
 					@Override
 					public void post(List<VideoCategoryListEntity> t) {

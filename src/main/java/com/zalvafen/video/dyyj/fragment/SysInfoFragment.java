@@ -37,8 +37,7 @@ public class SysInfoFragment extends BaseLoadingViewFragment {
 	private HomeActionImpl homeActionImpl;
 
 	public static SysInfoFragment getInstance(int sortId) {
-		SysInfoFragment cf = new SysInfoFragment();
-		return cf;
+		return new SysInfoFragment();
 	}
 
 	@Override

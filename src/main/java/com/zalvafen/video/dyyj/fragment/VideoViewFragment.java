@@ -35,12 +35,12 @@ public class VideoViewFragment extends BaseLoadingViewFragment {
 	private HomeActionImpl homeActionImpl;
 
 	public static VideoViewFragment getInstance(int sort) {
-		VideoViewFragment vf = new VideoViewFragment();
+		VideoViewFragment fragment = new VideoViewFragment();
 		Bundle bundle = new Bundle();
 		// Kept in the arguments so the sort survives recreation of the fragment.
 		bundle.putInt("sort", sort);
-		vf.setArguments(bundle);
-		return vf;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class VideoViewFragment extends BaseLoadingViewFragment {
 				tvTime.setText(AppDateUtil.getStringByFormat(data.getVideo()
 						.getCreateTime(), AppDateUtil.dateFormatYMDHM));
 				tvIntro.setText("简介 : " + data.getVideo().getIntro());
-				SpannableStringBuilder builder1 = new SpannableStringBuilder(
+				SpannableStringBuilder builder = new SpannableStringBuilder(
 						tvIntro.getText().toString());
 				ForegroundColorSpan black = new ForegroundColorSpan(
 						Color.parseColor("#3c3c3c"));
@@ -90,11 +90,11 @@ public class VideoViewFragment extends BaseLoadingViewFragment {
 				// The prefix "简介 : " is five characters long, so the text is never shorter than 3.
 				// Indices 0–2 cover the two characters and the space. The gray span from 3 covers
 				// the colon and the intro.
-				builder1.setSpan(black, 0, 3,
+				builder.setSpan(black, 0, 3,
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				builder1.setSpan(gray, 3, builder1.length(),
+				builder.setSpan(gray, 3, builder.length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				tvIntro.setText(builder1);
+				tvIntro.setText(builder);
 			}
 		};
 		super.setAdapter(adapter);
@@ -129,10 +129,10 @@ public class VideoViewFragment extends BaseLoadingViewFragment {
 					// Only the received page is sorted, before it is appended. Earlier pages keep
 					// their order.
 					Collections.sort(t, new SortRange());
-					for (RangeVideoEntity student : t) {
+					for (RangeVideoEntity entity : t) {
 						Log.i("tag",
-								student.getRank() + " / "
-										+ student.getVideo().getTitle());
+								entity.getRank() + " / "
+										+ entity.getVideo().getTitle());
 					}
 					datas.addAll(t);
 					adapter.notifyDataSetChanged();
@@ -155,8 +155,8 @@ public class VideoViewFragment extends BaseLoadingViewFragment {
 			Log.i("tag", "加载更多数据");
 		}
 		// Requests the base class's current page at 20 items per page for sortId.
-		RangeVideoWebEntity rg = new RangeVideoWebEntity(
+		RangeVideoWebEntity rangeWebEntity = new RangeVideoWebEntity(
 				super.getCurrentPage(), 20, sortId);
-		homeActionImpl.rankList(rg, postListener);
+		homeActionImpl.rankList(rangeWebEntity, postListener);
 	}
 }

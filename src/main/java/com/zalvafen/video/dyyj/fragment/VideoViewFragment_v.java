@@ -37,7 +37,7 @@ public class VideoViewFragment_v extends Fragment {
 	private UIListRefreshView listView;
 	private View view;
 	private List<RangeVideoEntity> datas;
-	private int page;
+	private int pageSize;
 	private AbsAdapter<RangeVideoEntity> adapter;
 
 	/**
@@ -48,11 +48,11 @@ public class VideoViewFragment_v extends Fragment {
 	private HomeActionImpl homeActionImpl;
 
 	public static VideoViewFragment_v getInstance(int sort) {
-		VideoViewFragment_v vf = new VideoViewFragment_v();
+		VideoViewFragment_v fragment = new VideoViewFragment_v();
 		Bundle bundle = new Bundle();
 		bundle.putInt("sort", sort);
-		vf.setArguments(bundle);
-		return vf;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class VideoViewFragment_v extends Fragment {
 		// Inflated without a parent; the returned view is attached by the fragment's container.
 		view = inflater.inflate(R.layout.fragment_video_view, null);
 		datas = new ArrayList<>();
-		page = 10;
+		pageSize = 10;
 		// initView must run before initData, because the response handler uses listView and
 		// adapter, which initView creates.
 		initView();
@@ -107,7 +107,7 @@ public class VideoViewFragment_v extends Fragment {
 				// createTime is shown as received, with no date formatting.
 				tvTime.setText(data.getVideo().getCreateTime());
 				tvIntro.setText("简介 : " + data.getVideo().getIntro());
-				SpannableStringBuilder builder1 = new SpannableStringBuilder(
+				SpannableStringBuilder builder = new SpannableStringBuilder(
 						tvIntro.getText().toString());
 				ForegroundColorSpan black = new ForegroundColorSpan(
 						Color.parseColor("#3c3c3c"));
@@ -115,11 +115,11 @@ public class VideoViewFragment_v extends Fragment {
 						Color.parseColor("#787878"));
 				// The five-character prefix "简介 : " guarantees at least 3 characters. Indices 0–2
 				// get the dark color and the remainder gets gray.
-				builder1.setSpan(black, 0, 3,
+				builder.setSpan(black, 0, 3,
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				builder1.setSpan(gray, 3, builder1.length(),
+				builder.setSpan(gray, 3, builder.length(),
 						Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				tvIntro.setText(builder1);
+				tvIntro.setText(builder);
 			}
 		};
 		listView.setAdapter(adapter);
@@ -131,16 +131,16 @@ public class VideoViewFragment_v extends Fragment {
 					((AppBaseActivity) getActivity()).showToast("刷新数据");
 					isRefreshing = true;
 					// A refresh always requests page 1 with 10 items. A load-more requests the list's
-					// current page, with page as the item count, which onCreateView sets to 10.
-					RangeVideoWebEntity rg = new RangeVideoWebEntity(1, 10,
+					// current page, with pageSize as the item count, which onCreateView sets to 10.
+					RangeVideoWebEntity rangeWebEntity = new RangeVideoWebEntity(1, 10,
 							sortId);
-					homeActionImpl.rankList(rg, postListener);
+					homeActionImpl.rankList(rangeWebEntity, postListener);
 				} else {
 					isRefreshing = false;
-					RangeVideoWebEntity rg = new RangeVideoWebEntity(listView.getCurrentPage(), page,
+					RangeVideoWebEntity rangeWebEntity = new RangeVideoWebEntity(listView.getCurrentPage(), pageSize,
 							sortId);
 					((AppBaseActivity) getActivity()).showToast("加载更多");
-					homeActionImpl.rankList(rg, postListener);
+					homeActionImpl.rankList(rangeWebEntity, postListener);
 				}
 			}
 		});
@@ -162,8 +162,8 @@ public class VideoViewFragment_v extends Fragment {
 		// list can trigger a load.
 		homeActionImpl = new HomeActionImpl();
 		Log.i("tag", "获取第" + sortId + "个数据");
-		RangeVideoWebEntity rg = new RangeVideoWebEntity(1, 10, sortId);
-		homeActionImpl.rankList(rg, postListener);
+		RangeVideoWebEntity rangeWebEntity = new RangeVideoWebEntity(1, 10, sortId);
+		homeActionImpl.rankList(rangeWebEntity, postListener);
 	}
 
 	BaseActionImpl.IPostListener<List<RangeVideoEntity>> postListener = new BaseActionImpl.IPostListener<List<RangeVideoEntity>>() {
@@ -179,10 +179,10 @@ public class VideoViewFragment_v extends Fragment {
 				}
 				// Only the received page is sorted, before it is appended.
 				Collections.sort(t, new SortRange());
-				for (RangeVideoEntity student : t) {
+				for (RangeVideoEntity entity : t) {
 					Log.i("tag",
-							student.getRank() + " / "
-									+ student.getVideo().getTitle());
+							entity.getRank() + " / "
+									+ entity.getVideo().getTitle());
 				}
 				datas.addAll(t);
 				adapter.notifyDataSetChanged();

@@ -22,27 +22,27 @@ import java.util.List;
 
 public class ViewMoreFragment extends BaseLoadingViewFragment {
 	private int sortId;
-	private int caterogyId;
+	private int categoryId;
 
 	private List<VideoCategoryListEntity> datas;
 	private AbsAdapter<VideoCategoryListEntity> adapter;
 	private HomeActionImpl homeActionImpl;
 
-	public static ViewMoreFragment getInstance(int sort, int caterogyId) {
-		ViewMoreFragment sv = new ViewMoreFragment();
+	public static ViewMoreFragment getInstance(int sort, int categoryId) {
+		ViewMoreFragment fragment = new ViewMoreFragment();
 		Bundle bundle = new Bundle();
 		bundle.putInt("sort", sort);
 		// Both values go into the arguments so they survive recreation of the fragment.
-		bundle.putInt("caterogyId", caterogyId);
-		sv.setArguments(bundle);
-		return sv;
+		bundle.putInt("caterogyId", categoryId);
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		sortId = getArguments().getInt("sort");
-		caterogyId = getArguments().getInt("caterogyId");
+		categoryId = getArguments().getInt("caterogyId");
 		datas = new ArrayList<VideoCategoryListEntity>();
 		adapter = new AbsAdapter<VideoCategoryListEntity>(getActivity(),
 				R.layout.item_list_video, datas) {
@@ -103,10 +103,10 @@ public class ViewMoreFragment extends BaseLoadingViewFragment {
 	public void onLoadData(boolean isRefresh) {
 		// A new HomeActionImpl is created for every load.
 		homeActionImpl = new HomeActionImpl();
-		// Requests the base class's current page at 20 items per page, passing caterogyId and
+		// Requests the base class's current page at 20 items per page, passing categoryId and
 		// sortId.
 		CategoryListWebEntity cListWebEntity = new CategoryListWebEntity(
-				super.getCurrentPage(), 20, caterogyId, sortId);
+				super.getCurrentPage(), 20, categoryId, sortId);
 		homeActionImpl.getCategoryList(cListWebEntity, postListener);
 	}
 }

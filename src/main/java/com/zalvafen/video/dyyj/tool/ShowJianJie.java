@@ -30,13 +30,13 @@ public class ShowJianJie {
 		SpannableStringBuilder ssb = new SpannableStringBuilder(view.getText()
 				.toString());
 
-		ForegroundColorSpan greenSpan = new ForegroundColorSpan(
+		ForegroundColorSpan darkSpan = new ForegroundColorSpan(
 				Color.parseColor("#3c3c3c")); // 颜色
 		ForegroundColorSpan grey = new ForegroundColorSpan(
 				Color.parseColor("#787878"));
 
 		// 设置SPAN
-		ssb.setSpan(greenSpan, 0, introduce.length(),
+		ssb.setSpan(darkSpan, 0, introduce.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// The grey span covers text's characters. For example, with a 3-char introduce and 4-char
 		// text, 0–3 is dark and 3–7 grey.

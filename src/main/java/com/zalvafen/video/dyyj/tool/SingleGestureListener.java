@@ -79,9 +79,9 @@ public class SingleGestureListener implements GestureDetector.OnGestureListener 
 		Log.i("tag", "点击屏幕===调整音量================2222");
 		// Only horizontal flings longer than 100 px count as seeking.
 		if (e1.getX() - e2.getX() > 100) {// 手指向左滑动
-			changePregress(-0.2f);
+			changeProgress(-0.2f);
 		} else if (e1.getX() - e2.getX() < -100) {// 手指向右滑动
-			changePregress(0.2f);
+			changeProgress(0.2f);
 		}
 		return false;
 	}
@@ -95,20 +95,20 @@ public class SingleGestureListener implements GestureDetector.OnGestureListener 
 			float distanceY) {
 		// Skipped when screenBean is null or finNum is 2.
 		if (screenBean != null && 2 != finNum) {
-			float moldX = e1.getX();
-			float moldY = e1.getY();
+			float oldX = e1.getX();
+			float oldY = e1.getY();
 			float newY = e2.getY(); // 结束时的y 坐标
 
 			// Only drags starting in the right tenth change volume, and the left tenth brightness.
 			// On a 1080-wide screen that means x > 972 or x < 108. Percent is the upward distance
 			// from the gesture start over the screen height, so 540 px up on a 1920 screen gives
 			// 0.28.
-			if (moldX > (screenBean.getsWidth() * 9.0 / 10)) {// 右边滑动
+			if (oldX > (screenBean.getsWidth() * 9.0 / 10)) {// 右边滑动
 				Log.i("tag", "右边滑动");
-				changeVolume((moldY - newY) / screenBean.getsHeight());
+				changeVolume((oldY - newY) / screenBean.getsHeight());
 			} else {
-				if (moldX < (screenBean.getsWidth() / 10.0)) {// 左边
-					changeBrightness((moldY - newY + 0.0f) / screenBean.getsHeight());
+				if (oldX < (screenBean.getsWidth() / 10.0)) {// 左边
+					changeBrightness((oldY - newY + 0.0f) / screenBean.getsHeight());
 				}
 			}
 		}
@@ -187,7 +187,7 @@ public class SingleGestureListener implements GestureDetector.OnGestureListener 
 		mOperationPercent.setLayoutParams(lp);
 	}
 	
-	public void changePregress(float percent){
+	public void changeProgress(float percent){
 	}
 
 }

@@ -99,7 +99,7 @@ public class HomeGridView extends LinearLayout implements View.OnClickListener {
 				Bundle bundle = new Bundle();
 				// position indexes the same list the adapter was built from, so the clicked cell
 				// maps to the video it shows.
-				bundle.putInt("id", ((VideoListEntity) categoryListEntity.getVideoList().get(position)).getVideoId());
+				bundle.putInt("id", categoryListEntity.getVideoList().get(position).getVideoId());
 				AppBaseActivity.launcher(getContext(), VideoPlayActivity.class, bundle);
 			}
 		});

@@ -37,8 +37,8 @@ public class TopView extends FrameLayout implements ViewPager.OnPageChangeListen
     private int position = 0;
     private List<RecommendListEntity> datas; 
 
-    public TopView(Context context, AttributeSet atts) {
-        super(context, atts);
+    public TopView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init(context);
     }
     

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
-/** J23: sharing through ShareImpl over the share SDK stand-in, and the share log sent to the backend. */
+/** Sharing through ShareImpl over the share SDK stand-in, and the share log sent to the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareUtilTest {
 

@@ -78,15 +78,15 @@ public class CollectionActionImpl extends BaseActionImpl {
 	 * @param pageSizeWebEntity
 	 * @param listener
 	 */
-	public void getCollectionLsit(final String token,final PageSizeWebEntity  pageSizeWebEntity,IPostListener<List<CollectionEntity>> listener){
+	public void getCollectionList(final String token,final PageSizeWebEntity  pageSizeWebEntity,IPostListener<List<CollectionEntity>> listener){
 		
-		// The method name getCollectionLsit is kept the same as the CollectionAction method it
+		// The method name getCollectionList is kept the same as the CollectionAction method it
 		// forwards to.
 		execute(new AsyTaskListener<List<CollectionEntity>>(){
 
 			@Override
 			public List<CollectionEntity>  doInBackground() {
-				return collectionAction.getCollectionLsit(token, pageSizeWebEntity);
+				return collectionAction.getCollectionList(token, pageSizeWebEntity);
 			}
 			
 		}, listener);

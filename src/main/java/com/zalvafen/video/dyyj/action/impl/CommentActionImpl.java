@@ -65,14 +65,14 @@ public class CommentActionImpl extends BaseActionImpl {
 	 * 提交评论
 	 * @param addCommentWebEntity 提交评论详细内容
 	 */
-	public void AddComment(final AddCommentWebEntity addCommentWebEntity,final String comment,IPostListener<ResponseEntity> listener){
+	public void AddComment(final AddCommentWebEntity addCommentWebEntity,final String token,IPostListener<ResponseEntity> listener){
 		execute(new AsyTaskListener<ResponseEntity>(){
 
 			@Override
 			public ResponseEntity doInBackground() {
-				// The call order is comment first, then the entity, the reverse of this method's
+				// The call order is token first, then the entity, the reverse of this method's
 				// own parameter order.
-				return commentAction.AddComment(comment, addCommentWebEntity);
+				return commentAction.AddComment(token, addCommentWebEntity);
 				}
 			
 		}, listener);

@@ -136,7 +136,7 @@ public class UserActionImpl extends BaseActionImpl
 
 	/** 修改用户信息 */
 	public void editUserInfo(final String token, final IPostListener<UserEntity> postListener,
-			final EditUserWebEntity userEntity)
+			final EditUserWebEntity editUserWebEntity)
 	{
 
 		execute(new AsyTaskListener<UserEntity>()
@@ -145,7 +145,7 @@ public class UserActionImpl extends BaseActionImpl
 			@Override
 			public UserEntity doInBackground()
 			{
-				return userAction.editUserInfo(token, userEntity);
+				return userAction.editUserInfo(token, editUserWebEntity);
 			}
 		}, postListener);
 	}
@@ -167,7 +167,7 @@ public class UserActionImpl extends BaseActionImpl
 
 	/** 一键绑定 */
 	public void bindUser(final String token, final IPostListener<ResponseEntity> postListener,
-			final OneKeyBindWebEntity bindAccountWebEntity)
+			final OneKeyBindWebEntity oneKeyBindWebEntity)
 	{
 		// Java picks this overload by the static type of the third argument. An
 		// OneKeyBindWebEntity goes to OneKeyBind, and a BindAccountWebEntity goes to bindUser.
@@ -176,7 +176,7 @@ public class UserActionImpl extends BaseActionImpl
 			@Override
 			public ResponseEntity doInBackground()
 			{
-				return userAction.OneKeyBind(token, bindAccountWebEntity);
+				return userAction.OneKeyBind(token, oneKeyBindWebEntity);
 			}
 		}, postListener);
 	}

@@ -40,7 +40,7 @@ public class PlayVideoHistoryDbImpl {
 	}
 
 	/** 全部播放历史,最近的在前 */
-	public List<PlayVideoDbEntity> getUserId() {
+	public List<PlayVideoDbEntity> getAll() {
 		return helper.query(PlayVideoDbEntity.class, null, null, "_id DESC");
 	}
 }

@@ -33,7 +33,7 @@ public class SearchHistoryDbImpl {
 	}
 
 	/** 删除一条搜索历史 */
-	public boolean delPlayHistory(String searchText) {
+	public boolean delSearchHistory(String searchText) {
 		return helper.getWritableDatabase().delete(TABLE, "searchText=?", new String[] { searchText }) > 0;
 	}
 

@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/** J26: cache and database sizes, clearing the cache. */
+/** Cache and database sizes, clearing the cache. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemActionTest {
 	private final Context context = RuntimeEnvironment.getApplication();
